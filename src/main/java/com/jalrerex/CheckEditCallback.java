@@ -1,0 +1,10 @@
+package com.jalrerex;
+
+/**
+ * Callback for implementers to recheck whether their content is editable.
+ */
+public interface CheckEditCallback 
+{
+
+	void checkEditable();
+}
