@@ -286,7 +286,7 @@ public class BillNotificationInfoActivity extends Activity
 						c.set(Calendar.SECOND,second);
 						if (!state)
 						{
-							scheduleClient.setAlarmForNotification1(c);
+							scheduleClient.setAlarmForNotification(c);
 
 							// The date shown adds 1 to the day without rolling over the month, so
 							// on the 31st it reads 32.

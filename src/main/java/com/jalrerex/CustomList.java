@@ -294,7 +294,7 @@ public class CustomList extends ArrayAdapter<String> {
 						c.set(Calendar.SECOND, second);
 
 						if (state == false) {
-							scheduleClient.setAlarmForNotification1(c);
+							scheduleClient.setAlarmForNotification(c);
 							// Tell the user about what we did.
 							Toast.makeText(getContext(), "Notification set for: " + tvAccountNumber.get(position).toString() + " On" + (day + 1) + "/" + (month + 1) + "/" + year + "at" + hour + ":" + minute, Toast.LENGTH_SHORT).show();
 							state = true;

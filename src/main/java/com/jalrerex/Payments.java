@@ -486,8 +486,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                 Log.i("DB ACCOUNTNOSIZE", "" + testtvAccountnumber.size());
                 if (GlobalClass.toggleAutoAddAcIsChecked) {
                     Log.i("DBCHECKE", "true");
-                    // Tests column 0 (the account number) for "0.00", not column 1 (the payment).
-                    if (CR.getString(0).toString().contains("0.00")) {
+                    if (CR.getString(1).toString().contains("0.00")) {
                         Log.i("DBCONTAINS", "0");
                         btnPayNow
                                 .setTextColor(getActivity().getResources().getColor(
@@ -1049,7 +1048,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                         Log.i("DB ACCOUNTNOSIZE", "" + testtvAccountnumber.size());
                         if (GlobalClass.toggleAutoAddAcIsChecked) {
                             Log.i("DBCHECKE", "true");
-                            if (CR.getString(0).toString().contains("0.00")) {
+                            if (CR.getString(1).toString().contains("0.00")) {
                                 Log.i("DBCONTAINS", "0");
                                 btnPayNow
                                         .setTextColor(getActivity().getResources()
@@ -1289,7 +1288,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                         Log.i("DB ACCOUNTNOSIZE", "" + testtvAccountnumber.size());
                         if (GlobalClass.toggleAutoAddAcIsChecked) {
                             Log.i("DBCHECKE", "true");
-                            if (CR.getString(0).toString().contains("0.00")) {
+                            if (CR.getString(1).toString().contains("0.00")) {
                                 Log.i("DBCONTAINS", "0");
                                 btnPayNow
                                         .setTextColor(getActivity().getResources()
@@ -1364,9 +1363,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                     } else {
                         if (hashMap.has(arabicTag)) {
                             if (!TextUtils.isEmpty(hashMap.getString(arabicTag))) {
-                                // This branch returns the literal text inside the quotes, not the
-                                // looked-up value.
-                                value = "\u202BhashMap.getString(arabicTag)\u202C";
+                                value = "\u202B" + hashMap.getString(arabicTag) + "\u202C";
                             }
                         }
                     }
@@ -1745,7 +1742,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
 
                             if (!state) {
-                                scheduleClient.setAlarmForNotification1(c);
+                                scheduleClient.setAlarmForNotification(c);
                                 // The day shown is today + 1. It can read as a day past month end
                                 // (for example 32) because no calendar roll is done.
                                 Toast.makeText(getActivity(), "Notification set for: " + GlobalClass.AccountNumber + " On" + (day + 1) + "/" + (month + 1) + "/" + year + "at" + (hour) + ":" + second, Toast.LENGTH_SHORT).show();
@@ -1858,7 +1855,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
 
                             if (!state) {
-                                scheduleClient.setAlarmForNotification1(c);
+                                scheduleClient.setAlarmForNotification(c);
                                 Toast.makeText(getActivity(), "Notification set for: " + GlobalClass.AccountNumber + " On" + (day + 1) + "/" + (month + 1) + "/" + year + "at" + (hour) + ":" + second, Toast.LENGTH_SHORT).show();
                                 state = true;
                             } else {
