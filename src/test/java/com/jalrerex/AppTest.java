@@ -1,0 +1,40 @@
+package com.jalrerex;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import servicestub.ServicesStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share as the app's host: the services stand-in on a free port of this machine
+ * (the services.host setting points the app at it), background work run in line, and the main
+ * looper run until it is idle.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected ServicesStandIn services;
+
+	@Before
+	public void startServices() {
+		services = ServicesStandIn.start();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	@After
+	public void stopServices() {
+		services.stop();
+	}
+
+	/** Runs what the main thread has queued, background tasks' results included. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
