@@ -60,7 +60,7 @@ public class Settings1 extends Fragment {
         }
 
         // This overrides the toggle state set just above, so the in-memory flag decides what is
-        // shown. The file written above can then disagree with the toggles on screen.
+        // shown.
         if (GlobalClass.toggleAutoAddAcIsChecked) {
             toggleAddAccountEnglish.setChecked(true);
             toggleAddAccountArabic.setChecked(true);
@@ -305,6 +305,7 @@ public class Settings1 extends Fragment {
      */
     public void writeAddAccount(String value) {
         FileOutputStream fileout = null;
+        GlobalClass.AddAccount = value;
         try {
             fileout = getActivity().openFileOutput("AddAccount.txt", 0);
             fileout.write(value.getBytes());
