@@ -181,8 +181,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
     private String creditcardResult = "UnSuccessful";
     private ProgressBar progressBarview;
     /**
-     * Set from the account lookups. The post-execute handlers treat null as "no result". It is
-     * never reset between lookups, so a value left over from an earlier call also counts as found.
+     * Set from the account lookups. The post-execute handlers treat null as "no result".
      */
     String StatusCode;
     boolean creditcardshowing = false;
@@ -906,18 +905,18 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
     /**
      * Appends the account just looked up. It uses hashMap from getDueService, so it must run after
-     * that call. If OutstandingAmount is missing, the JSONException is caught, leaving the account
-     * number and name already added without matching entries in the other lists.
+     * that call. If OutstandingAmount is missing, the JSONException is caught before anything is
+     * added.
      */
     public void getresultAccountheit() {
         try {
 
-            testtvAccountnumber.add(edtBarcodeNumber.getText().toString());
+            testtvAccountPaymentEnglish.add(hashMap.getString("OutstandingAmount").toString());
+            testtvAccountnumber.add((GlobalClass.toggleEnglishLanguage ? edtBarcodeNumber : edtBarcodeNumber_arabic).getText().toString());
             // Name and premise type are joined with " - ", each picked by getBestSuited according
             // to language.
             testtvAccountNameEnglish.add(getBestSuited("PersonEnglishName", "PersonArabicName") + " - " + getBestSuited("PremiseType",
                     "PremiseTypeAra"));
-            testtvAccountPaymentEnglish.add(hashMap.getString("OutstandingAmount").toString());
             testttvAedEnglish.add("AED");
             if (!TextUtils.isEmpty(DueDateSoap)) {
                 testttvDueDateEnglish.add(DueDateSoap);
@@ -1123,8 +1122,6 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
             getDueService();
 
-            // getresultAccountheit reads edtBarcodeNumber from a background thread, even though
-            // the Arabic field started this task.
             getresultAccountheit();
 
             return null;
@@ -2597,6 +2594,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
      * runs from background tasks.
      */
     public void getDueService() {
+        StatusCode = null;
 
 		/* for account Info */
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_DUEDATE);
@@ -2692,8 +2690,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
             Log.i("ObjectAccountNumber", "" + hashMap.getString("BillDueDate").toString());
 
-            // A missing BillDueDate throws JSONException before StatusCode is set, so StatusCode
-            // keeps its previous value.
+            // A missing BillDueDate throws JSONException before StatusCode is set, so it stays null.
             String DueDate = hashMap.getString("BillDueDate").toString();
 
             StatusCode = hashMap.getString("AccountNumber").toString();

@@ -1,0 +1,95 @@
+package com.jalrerex;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.card.payment.CardIOActivity;
+import io.card.payment.CreditCard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PaymentsCardTest extends AppTest {
+
+	@Test // job 4: Pay Now opens the card form, refuses an empty card number, reports a declined and an approved payment
+	public void payByCard() {
+		MainActivity a = open();
+		set(a, R.id.edtBarcodeNumber, "1234567890");
+		((TextView) a.findViewById(R.id.edtBarcodeNumber)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+		idle();
+		View pay = a.findViewById(R.id.btnPayNow);
+		pay.performClick();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.rrlCreditInfo).getVisibility());
+		pay.performClick();
+		assertEquals("Enter Card Number", message());
+		set(a, R.id.edtCardNumber, "4111111111111111");
+		set(a, R.id.edtMonth, "1226");
+		set(a, R.id.edtccv, "123");
+		pay.performClick();
+		idle();
+		assertTrue(message(), message().endsWith("ID: 1234567890, Amount: 1250.75 Status: Failed\n"));
+		assertEquals("1250.75", services.outstanding("1234567890"));
+		services.setApprovePayments(true);
+		pay.performClick();
+		idle();
+		assertTrue(message(), message().endsWith("ID: 1234567890, Amount: 1250.75 Status: Success\n"));
+		assertEquals("0.00", services.outstanding("1234567890"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		MainActivity b = Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		idle();
+		View row = ((ListView) b.findViewById(R.id.lst_account)).getChildAt(0);
+		assertEquals("0.0", ((TextView) row.findViewById(R.id.tvAccountPaymentEnglish)).getText().toString());
+		assertEquals("0.00", ((TextView) b.findViewById(R.id.edtBalance)).getText().toString());
+	}
+
+	@Test // job 5: a barcode scan fills the account number (a cancelled one says so), a card scan the card number
+	public void scanResults() {
+		MainActivity a = open();
+		a.findViewById(R.id.imgScanBarCode).performClick();
+		Intent scan = shadowOf(a).getNextStartedActivity();
+		assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
+		shadowOf(a).receiveResult(scan, Activity.RESULT_CANCELED, null);
+		assertEquals("Scan was Cancelled!", ShadowToast.getTextOfLatestToast());
+		shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "1234567890"));
+		TextView account = a.findViewById(R.id.edtBarcodeNumber);
+		assertEquals("1234567890", account.getText().toString());
+		account.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		idle();
+		a.findViewById(R.id.btnPayNow).performClick();
+		a.findViewById(R.id.scanCreditCardButton).performClick();
+		Intent card = shadowOf(a).getNextStartedActivity();
+		assertEquals(CardIOActivity.class.getName(), card.getComponent().getClassName());
+		shadowOf(a).receiveResult(card, Activity.RESULT_OK,
+				new Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT, new CreditCard("4111111111111111")));
+		assertEquals("4111 1111 1111 1111", ((TextView) a.findViewById(R.id.edtCardNumber)).getText().toString());
+	}
+
+	private static MainActivity open() {
+		GlobalClass.toggleEnglishLanguage = true;
+		GlobalClass.toggleAutoAddAcIsChecked = true;
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		return a;
+	}
+
+	private static void set(MainActivity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	private static String message() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return shadowOf(dialog).getMessage().toString();
+	}
+}
