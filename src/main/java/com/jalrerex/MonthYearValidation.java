@@ -1,7 +1,5 @@
 package com.jalrerex;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
 
 import java.lang.ref.WeakReference;
@@ -11,19 +9,13 @@ import java.lang.ref.WeakReference;
  * substring(3). A slash is added after the month, a first digit above 1 gets a leading zero
  * ("5" becomes "05/"), and a second month digit that would give 00 or more than 12 is refused.
  */
-public class MonthYearValidation implements TextWatcher {
+public class MonthYearValidation extends ReformattingWatcher {
 
-	/**
-	 * Held weakly so the watcher does not keep the view alive; it is only used to move the cursor.
-	 */
-	private final WeakReference<EditText> mEditText;
-	// Set while this watcher rewrites the text, so its own change is not formatted again.
-	private boolean isFormatting;
 	// True when the change in progress only removes text, so the slash is not put straight back.
 	private boolean deleting;
 
 	public MonthYearValidation(WeakReference<EditText> editText) {
-		this.mEditText = editText;
+		super(editText);
 	}
 
 	@Override
@@ -33,34 +25,13 @@ public class MonthYearValidation implements TextWatcher {
 		}
 	}
 
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		if (isFormatting) {
-			return;
-		}
-		String formatted = format(s.toString(), deleting);
-		if (formatted.equals(s.toString())) {
-			return;
-		}
-		isFormatting = true;
-		s.replace(0, s.length(), formatted);
-		isFormatting = false;
-		EditText editText = mEditText != null ? mEditText.get() : null;
-		if (editText != null && editText.getText() == s) {
-			editText.setSelection(s.length());
-		}
-	}
-
 	/**
 	 * Example: "1" stays "1", "12" becomes "12/", "1226" becomes "12/26", "13" becomes "1".
 	 * While deleting, "12" is left without the slash (once the slash itself is gone) so the month
 	 * can be removed too.
 	 */
-	static String format(String text, boolean deleting) {
+	@Override
+	String format(String text) {
 		String digits = text.replaceAll("[^0-9]", "");
 		if (digits.length() == 0) {
 			return "";

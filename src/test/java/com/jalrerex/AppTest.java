@@ -5,6 +5,7 @@ import android.os.Looper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -31,6 +32,15 @@ public abstract class AppTest {
 	@After
 	public void stopServices() {
 		services.stop();
+	}
+
+	/** Starts the app on Payments with accounts added as they are looked up. */
+	protected static MainActivity openPayments(boolean english) {
+		GlobalClass.toggleEnglishLanguage = english;
+		GlobalClass.toggleAutoAddAcIsChecked = true;
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		return a;
 	}
 
 	/** Runs what the main thread has queued, background tasks' results included. */

@@ -30,7 +30,7 @@ public class PaymentsAccountsTest extends AppTest {
 
 	@Test // job 2: 10 digits and Done list the account, store it and add to the total; 9 digits, a duplicate and an unknown account refused
 	public void addAccount() {
-		MainActivity a = open(true);
+		MainActivity a = openPayments(true);
 		type(a, R.id.edtBarcodeNumber, "123456789");
 		assertEquals("Enter Account Number Should Be Miniumum Of 10 Digits", message());
 		type(a, R.id.edtBarcodeNumber, "1234567890");
@@ -49,7 +49,7 @@ public class PaymentsAccountsTest extends AppTest {
 
 	@Test // rule: on the Arabic screen the typed number is stored with the Arabic name and amount
 	public void addAccountInArabic() {
-		MainActivity a = open(false);
+		MainActivity a = openPayments(false);
 		type(a, R.id.edtBarcodeNumber_Arabic, "1234567890");
 		String name = "\u202B\u0623\u062d\u0645\u062f \u0633\u0639\u064a\u062f \u0627\u0644\u0645\u0646\u0635\u0648\u0631\u064a\u202C - \u202B\u0641\u064a\u0644\u0627\u202C";
 		assertEquals(name, text(list(a).getChildAt(0), R.id.tvAccountNameArabic));
@@ -60,7 +60,7 @@ public class PaymentsAccountsTest extends AppTest {
 
 	@Test // job 3: ticking rows sets the total, the pay button colour and the editable amount; a long press and Yes deletes
 	public void selectAndDeleteAccounts() {
-		MainActivity a = open(true);
+		MainActivity a = openPayments(true);
 		type(a, R.id.edtBarcodeNumber, "1234567890");
 		type(a, R.id.edtBarcodeNumber, "2345678901");
 		assertFalse(a.findViewById(R.id.edtBalance).isEnabled());
@@ -83,14 +83,6 @@ public class PaymentsAccountsTest extends AppTest {
 		idle();
 		assertEquals(1, list(b).getCount());
 		assertRow(b, 0, AHMED, "1250.75", "DUE :\b2025-05-25");
-	}
-
-	private static MainActivity open(boolean english) {
-		GlobalClass.toggleEnglishLanguage = english;
-		GlobalClass.toggleAutoAddAcIsChecked = true;
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		idle();
-		return a;
 	}
 
 	private static void type(MainActivity a, int field, String number) {

@@ -25,7 +25,7 @@ public class PaymentsCardTest extends AppTest {
 
 	@Test // job 4: Pay Now opens the card form, refuses an empty card number, reports a declined and an approved payment
 	public void payByCard() {
-		MainActivity a = open();
+		MainActivity a = openPayments(true);
 		set(a, R.id.edtBarcodeNumber, "1234567890");
 		((TextView) a.findViewById(R.id.edtBarcodeNumber)).onEditorAction(EditorInfo.IME_ACTION_DONE);
 		idle();
@@ -56,7 +56,7 @@ public class PaymentsCardTest extends AppTest {
 
 	@Test // job 5: a barcode scan fills the account number (a cancelled one says so), a card scan the card number
 	public void scanResults() {
-		MainActivity a = open();
+		MainActivity a = openPayments(true);
 		a.findViewById(R.id.imgScanBarCode).performClick();
 		Intent scan = shadowOf(a).getNextStartedActivity();
 		assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
@@ -74,14 +74,6 @@ public class PaymentsCardTest extends AppTest {
 		shadowOf(a).receiveResult(card, Activity.RESULT_OK,
 				new Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT, new CreditCard("4111111111111111")));
 		assertEquals("4111 1111 1111 1111", ((TextView) a.findViewById(R.id.edtCardNumber)).getText().toString());
-	}
-
-	private static MainActivity open() {
-		GlobalClass.toggleEnglishLanguage = true;
-		GlobalClass.toggleAutoAddAcIsChecked = true;
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		idle();
-		return a;
 	}
 
 	private static void set(MainActivity a, int id, String text) {
