@@ -177,10 +177,11 @@ public class MainActivity extends Activity {
 		// The old screen's listener goes with it; Payments sets itself again when it is built.
 		backListener = null;
 		hideMenu();
-		// NearMe changes the icon and turns on home-as-up; every other screen starts from the
-		// plain bar, and NearMe sets its own again when its view is built.
+		// NearMe changes the title and icon and turns on home-as-up; every other screen starts
+		// from the plain bar, and NearMe sets its own again when its view is built.
 		ActionBar actionBar = getActionBar();
 		if (actionBar != null) {
+			actionBar.setTitle(menuTitles[position]);
 			actionBar.setIcon(R.drawable.aadc_app_icon);
 			actionBar.setDisplayHomeAsUpEnabled(false);
 			actionBar.setHomeButtonEnabled(true);

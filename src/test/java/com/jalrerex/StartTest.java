@@ -60,7 +60,7 @@ public class StartTest extends AppTest {
 			menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
 			idle();
 			assertEquals(SCREENS[i], shown(main).getClass());
-			assertEquals(menu.getAdapter().getItem(i), main.getTitle().toString());
+			assertEquals(menu.getAdapter().getItem(i), main.getActionBar().getTitle().toString());
 			assertFalse(main.isMenuShowing());
 		}
 	}
