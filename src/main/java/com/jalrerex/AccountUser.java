@@ -50,10 +50,7 @@ public class AccountUser extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_account_user);
 
-        // These log the Emirates ID, mobile number and question read from GlobalClass when the
-        // screen opens.
-        Log.i("EId", GlobalClass.EmiratesId);
-        Log.i("MobileNo", GlobalClass.newStringMobilevalid);
+        // This logs the question read from GlobalClass when the screen opens.
         Log.i("Question", GlobalClass.textQuestion);
 
         edtEmail = (EditText) findViewById(R.id.edtEmail);
@@ -134,30 +131,27 @@ public class AccountUser extends Activity {
 
                     }
                 } else if (edtusername.length() == 0) {
-                    // An empty username shows a dialog only in English mode. In Arabic mode
-                    // nothing is shown and no request is sent.
-                    if (GlobalClass.toggleEnglishLanguage) {
-                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-                                AccountUser.this);
-                        alertDialogBuilder.setTitle("AADC");
-                        alertDialogBuilder.setIcon(R.drawable.aadc_app_icon);
-                        // set dialog message
-                        alertDialogBuilder
-                                .setMessage("Enter Username")
-                                .setCancelable(false)
-                                .setPositiveButton("Exit",
-                                        new DialogInterface.OnClickListener() {
-                                            public void onClick(DialogInterface dialog, int id) {
-                                                dialog.cancel();
-                                            }
-                                        });
+                    // An empty username shows the English dialog in either language, as an empty
+                    // password does.
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
+                            AccountUser.this);
+                    alertDialogBuilder.setTitle("AADC");
+                    alertDialogBuilder.setIcon(R.drawable.aadc_app_icon);
+                    // set dialog message
+                    alertDialogBuilder
+                            .setMessage("Enter Username")
+                            .setCancelable(false)
+                            .setPositiveButton("Exit",
+                                    new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int id) {
+                                            dialog.cancel();
+                                        }
+                                    });
 
-                        AlertDialog alertDialog = alertDialogBuilder.create();
-                        alertDialog.show();
-                        Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                        pbutton.setBackground(getResources().getDrawable(R.drawable.dialogcornerorange));
-
-                    }
+                    AlertDialog alertDialog = alertDialogBuilder.create();
+                    alertDialog.show();
+                    Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    pbutton.setBackground(getResources().getDrawable(R.drawable.dialogcornerorange));
 
                 } else if (edtPassword.length() == 0) {
 
@@ -271,8 +265,6 @@ public class AccountUser extends Activity {
 
         SoapObject request1 = new SoapObject(NAMESPACE, METHOD_OBJECT);
 
-        Log.i("EId", GlobalClass.EmiratesId);
-        Log.i("MobileNo", GlobalClass.newStringMobilevalid);
         Log.i("Question", GlobalClass.textQuestion);
 
         // The flag decides which identifier the passed accountString fills. When false, it is sent
@@ -493,8 +485,8 @@ public class AccountUser extends Activity {
 
         Log.i("URL", "" + androidHttpTransport);
         try {
-            // Any exception from the call or from reading the response is only printed. status0,
-            // status1 and resultAccount then keep whatever they held before this call.
+            // Any exception from the call or from reading the response clears status0, so
+            // onPostExecute refuses rather than act on an earlier call's status.
             androidHttpTransport.call(SOAP_ACTION, envelope);
 
             String responseDump = androidHttpTransport.responseDump;
@@ -518,6 +510,7 @@ public class AccountUser extends Activity {
             Log.i("Result", "" + resultAccount);
 
         } catch (Exception e) {
+            status0 = null;
             e.printStackTrace();
         }
 
@@ -540,9 +533,9 @@ public class AccountUser extends Activity {
         protected void onPostExecute(Void result) {
             // pDialog is always set in onPreExecute, which runs before this method.
             pDialog.dismiss();
-            // A status containing "99" is treated as a rejected registration. Any other status
-            // shows the server's second property as a toast.
-            if (status0.contains("99")) {
+            // A null status (the call failed) or one containing "99" is treated as a rejected
+            // registration. Any other status shows the server's second property as a toast.
+            if (status0 == null || status0.contains("99")) {
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                         AccountUser.this);

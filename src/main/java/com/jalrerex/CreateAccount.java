@@ -329,9 +329,14 @@ public class CreateAccount extends Fragment {
         protected void onPostExecute(Void result) {
             // pDialog is always created in onPreExecute, which runs before this on the UI thread.
             pDialog.dismiss();
-            // A status code containing "99" counts as a rejection. Any other code takes the
-            // success path, shows status1 as a toast and moves on to PIN entry.
-            if (status0.contains("99")) {
+            // The user may have left this screen while the request ran; there is nothing to show.
+            if (getActivity() == null) {
+                return;
+            }
+            // A null status0 (the call failed) or a status code containing "99" counts as a
+            // rejection. Any other code takes the success path, shows status1 as a toast and moves
+            // on to PIN entry.
+            if (status0 == null || status0.contains("99")) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                 alertDialogBuilder.setTitle("AADC");
                 alertDialogBuilder.setIcon(R.drawable.aadc_app_icon);
@@ -349,7 +354,6 @@ public class CreateAccount extends Fragment {
                 Intent intent = new Intent(getActivity(), VerifyPincode.class);
                 startActivity(intent);
             }
-            Log.i("PostResult", "" + resultAccount);
         }
 
         @Override
@@ -528,16 +532,11 @@ public class CreateAccount extends Fragment {
         envelope.setOutputSoapObject(request);
 
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
-        // requestDump and responseDump are only filled when debug is true. The Log.i calls below
-        // depend on it.
+        // requestDump and responseDump are only filled when debug is true.
         androidHttpTransport.debug = true;
         Log.i("URL", "" + androidHttpTransport);
         try {
             androidHttpTransport.call(SOAP_ACTION, envelope);
-            String requestDump = androidHttpTransport.requestDump;
-            String responseDump = androidHttpTransport.responseDump;
-            Log.i("Request", requestDump);
-            Log.i("Response", responseDump);
 
             SoapObject response = (SoapObject) envelope.getResponse();
             // The status is read by position, so index 0 must be the status code and index 1 the
@@ -550,8 +549,9 @@ public class CreateAccount extends Fragment {
             // only the values in resultValue.
             resultValue = resultAccount.replaceAll("anyType", "");
         } catch (Exception e) {
-            // On any failure the exception is only printed. status0, status1 and resultAccount
-            // keep whatever they held before this call.
+            // On any failure status0 is cleared, so onPostExecute refuses rather than act on an
+            // earlier call's status. status1 and resultAccount keep what they held before.
+            status0 = null;
             e.printStackTrace();
         }
     }

@@ -187,16 +187,14 @@ public class LoginActivity extends Fragment {
 		@Override
 		protected Void doInBackground(String... params) {
 			Log.i(TAG, "doInBackground");
-			// Writes StatusCodeValue as a side effect; if the call fails, the field keeps its
-			// previous value and is null on the first attempt.
+			// Writes StatusCodeValue as a side effect; if the call fails, the field is null.
 			getresultAccountheit(account1, account2); // to call web service with user details
 
 			return null;
 		}
 		@Override
 		protected void onPostExecute(Void result) {
-			// A null StatusCodeValue throws at equals() and is caught below, so the user gets
-			// neither navigation nor the error dialog.
+			// A null StatusCodeValue (the call failed) gets the error dialog.
 			try{
 				Log.i(TAG, "onPostExecute");
 				pDialog.dismiss();
@@ -204,7 +202,7 @@ public class LoginActivity extends Fragment {
 				Log.i(TAG, "PostResult"+StatusCodeValue);
 				// Only the code "1000" counts as a successful login; any other code shows the
 				// invalid-credentials dialog.
-				if(StatusCodeValue.equals("1000")){
+				if("1000".equals(StatusCodeValue)){
 					GlobalClass.waterString="LoginActivity";
 					Intent intent = new Intent(getActivity(), MainActivity.class);
 					startActivity(intent);
@@ -336,6 +334,7 @@ public class LoginActivity extends Fragment {
 
 		} catch (Exception e) {
 
+			StatusCodeValue = null;
 			e.printStackTrace();
 
 		}

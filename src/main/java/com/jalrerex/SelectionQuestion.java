@@ -38,6 +38,8 @@ public class SelectionQuestion extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_select_question);
+        // No row is ticked when the screen opens, so no question from an earlier visit counts.
+        GlobalClass.textQuestion = null;
 
 
         relativeLayout1 = (RelativeLayout) findViewById(R.id.relativeLayout1);
@@ -84,7 +86,7 @@ public class SelectionQuestion extends Activity {
                 // screen.
                 GlobalClass.textAuestion1 = textQuestion1.getText().toString();
                 // textQuestion always holds the most recent choice, while the numbered fields keep
-                // every question tapped. Later checks test the numbered fields, not this one.
+                // every question tapped. The continue check tests this one.
                 GlobalClass.textQuestion = GlobalClass.textAuestion1;
                 // Each row handler shows its own tick and hides the other six. This keeps at most
                 // one tick visible, so a new row's image must be added to every handler's list.
@@ -191,10 +193,11 @@ public class SelectionQuestion extends Activity {
         });
 
 
-        // Unlike the other rows, this handler records no question text and only moves the tick.
+        // This row has no question text, so choosing it clears the stored question.
         llFire.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                GlobalClass.textQuestion = null;
 
                 imgE7.setVisibility(View.VISIBLE);
 
@@ -268,12 +271,9 @@ public class SelectionQuestion extends Activity {
                 // from a rejected attempt is still written.
                 GlobalClass.textReturnAnswer = edtAnswer.getText().toString();
 
-                // Passes if any textAuestion field is non-null. Nothing here clears those fields,
-                // so a value set on an earlier visit still counts as a selection. Tapping llFire
-                // sets none of them, so on its own it does not satisfy this check.
-                if (GlobalClass.textAuestion1 == null && GlobalClass.textAuestion2 == null
-                        && GlobalClass.textAuestion3 == null && GlobalClass.textAuestion4 == null
-                        && GlobalClass.textAuestion5 == null && GlobalClass.textAuestion6 == null) {
+                // Passes only if a question row was chosen on this visit and is still the ticked
+                // one; llFire and onCreate clear textQuestion.
+                if (GlobalClass.textQuestion == null) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(SelectionQuestion.this);
                     alertDialogBuilder.setTitle("AADC");
                     alertDialogBuilder.setIcon(R.drawable.aadc_app_icon);

@@ -8,9 +8,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +88,62 @@ public class CreateAccountTest extends AppTest {
 		refused(user, R.id.btncreateuser, "Enter ConfirmPassword");
 		type(user, R.id.edtconfirm, "Secret2");
 		refused(user, R.id.btncreateuser, "Invalid EmailId,UserName,MobileNumber &Password ");
+	}
+
+	// Rule: the seventh row has no question, so ticking it after another row leaves none chosen.
+	@Test
+	public void seventhRowLeavesNoQuestion() {
+		SelectionQuestion question = Robolectric.buildActivity(SelectionQuestion.class).setup().get();
+		question.findViewById(R.id.llpartialDisconnection).performClick();
+		question.findViewById(R.id.llFire).performClick();
+		type(question, R.id.edtAnswer, "Falcon");
+		refused(question, R.id.btncontinue, "Please Select Any Question");
+	}
+
+	// Rule: neither a PIN request nor a registration writes the ID or the mobile number to the log.
+	@Test
+	public void logsNoIdOrMobile() {
+		type(main, R.id.edtEmiratesId, "1234567890");
+		type(main, R.id.edtMobileNumber, "0501234567");
+		click(main, R.id.btnGetPinCode);
+		register(Robolectric.buildActivity(AccountUser.class).setup().get(), "salem@mail.ae", "salem", "Secret1", "Secret1");
+		assertEquals("User salem created", ShadowToast.getTextOfLatestToast());
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.tag, String.valueOf(item.msg).contains("1234567"));
+		}
+	}
+
+	// Error path: with the services unreachable the PIN request and the registration are refused, also after ones that went through.
+	@Test
+	public void refusesWhenServicesDown() {
+		String host = services.host();
+		type(main, R.id.edtEmiratesId, "1234567890");
+		type(main, R.id.edtMobileNumber, "0501234567");
+		AccountUser user = Robolectric.buildActivity(AccountUser.class).setup().get();
+		System.setProperty("services.host", "http://127.0.0.1:1");
+		refused(main, R.id.btnGetPinCode, "Invalid Emirates ID & Mobile Number");
+		register(user, "salem@mail.ae", "salem", "Secret1", "Secret1");
+		assertEquals("Invalid EmailId,UserName,MobileNumber &Password ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		System.setProperty("services.host", host);
+		click(main, R.id.btnGetPinCode);
+		follow(main, VerifyPincode.class);
+		click(user, R.id.btncreateuser);
+		assertEquals("User salem created", ShadowToast.getTextOfLatestToast());
+		System.setProperty("services.host", "http://127.0.0.1:1");
+		refused(main, R.id.btnGetPinCode, "Invalid Emirates ID & Mobile Number");
+		refused(user, R.id.btncreateuser, "Invalid EmailId,UserName,MobileNumber &Password ");
+	}
+
+	// Error path: leaving the screen while the PIN request runs starts nothing.
+	@Test
+	public void leavingDuringPinRequestStartsNothing() {
+		type(main, R.id.edtEmiratesId, "1234567890");
+		type(main, R.id.edtMobileNumber, "0501234567");
+		main.findViewById(R.id.btnGetPinCode).performClick();
+		ShadowDialog.getLatestDialog().cancel();
+		main.displayView(MainActivity.PAYMENTS);
+		idle();
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	private static void register(Activity user, String email, String name, String password, String confirm) {

@@ -74,6 +74,21 @@ public class LoginTest extends AppTest {
 		assertTrue(forgot.findViewById(R.id.btnGetPinCode).isShown());
 	}
 
+	// Error path: with the services unreachable a login is refused, also after one that went through.
+	@Test
+	public void refusesLoginWhenServicesDown() {
+		String host = services.host();
+		System.setProperty("services.host", "http://127.0.0.1:1");
+		login("salem", "Secret1");
+		assertEquals("Invalid UserName & Password", latestMessage());
+		System.setProperty("services.host", host);
+		login("salem", "Secret1");
+		assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		System.setProperty("services.host", "http://127.0.0.1:1");
+		login("salem", "Secret1");
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
 	private void login(String user, String password) {
 		type(main, R.id.edtUserName, user);
 		type(main, R.id.edtPassword, password);
