@@ -107,9 +107,9 @@ public class EmergencyAdapterList extends ArrayAdapter<String> {
 						pDialog.setCancelable(true);
 						pDialog.show();
 
-						// GlobalClass.trackingId is set by the list's item-click handler, so it
-						// stays null until some row has been tapped.
-						if(GlobalClass.trackingId!=null){
+						// GlobalClass.trackingId is set by the list's item-click handler, so the
+						// icon opens the map only once its own row has been tapped.
+						if(trackingId.equals(GlobalClass.trackingId)){
 						
 						Intent i = new Intent(getContext(),MapMarkerSample.class);
 						getContext().startActivity(i);
@@ -168,7 +168,7 @@ public class EmergencyAdapterList extends ArrayAdapter<String> {
 						pDialog.show();
 
 
-						if(GlobalClass.trackingId!=null){
+						if(trackingId.equals(GlobalClass.trackingId)){
 							
 							Intent i = new Intent(getContext(),InformationClass.class);
 							getContext().startActivity(i);

@@ -107,13 +107,13 @@ public class EmergencyClass  extends Fragment {
 				coordinates.add(CR.getString(4).toString());
 
 			} while (CR.moveToNext());
+			CR.close();
 
 			// The list is only given an adapter when rows exist; with none the ListView is left
 			// without one.
 			createlist();
 
 		}else{
-			// Closed only on the empty path; when rows exist the cursor is left open.
 			CR.close();
 			Log.d("CRAR", "No Data Found ..........!!!!!!");
 		}

@@ -8,10 +8,12 @@ import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -21,7 +23,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,6 +59,7 @@ public class NearMe extends Fragment implements LocationListener {
 	ProgressDialog pDialog;
 	float distance;
 	String distanceValue;
+	boolean isLocationFound = false;
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -78,8 +80,10 @@ public class NearMe extends Fragment implements LocationListener {
 		mapView = (MapView) rootView.findViewById(R.id.mapview);
 		mapView.onCreate(savedInstanceState);
 		map = mapView.getMap();
-		map.getUiSettings().setMyLocationButtonEnabled(false);
-		map.setMyLocationEnabled(true);
+		if (map != null) {
+			map.getUiSettings().setMyLocationButtonEnabled(false);
+			map.setMyLocationEnabled(true);
+		}
 		try {
 			MapsInitializer.initialize(getActivity());
 		} catch (Exception e) {
@@ -91,11 +95,13 @@ public class NearMe extends Fragment implements LocationListener {
 		Criteria criteria = new Criteria();
 		String provider = locationmanager.getBestProvider(criteria, true);
 		Log.i("LatitudeLongitude", "" + provider);
-		Location location = locationmanager.getLastKnownLocation(provider);
-		Log.i("LatitudeLongitude", "" + location);
-		if (location != null)
-			onLocationChanged(location);
-		locationmanager.requestLocationUpdates(provider, 20000, 0, this);
+		if (provider != null) {
+			Location location = locationmanager.getLastKnownLocation(provider);
+			Log.i("LatitudeLongitude", "" + location);
+			if (location != null)
+				onLocationChanged(location);
+			locationmanager.requestLocationUpdates(provider, 20000, 0, this);
+		}
 		return rootView;
 	}
 
@@ -127,6 +133,8 @@ public class NearMe extends Fragment implements LocationListener {
 
 	@Override
 	public void onDestroy() {
+		((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE))
+				.removeUpdates(this);
 		super.onDestroy();
 		mapView.onDestroy();
 	}
@@ -141,6 +149,7 @@ public class NearMe extends Fragment implements LocationListener {
 	public void onLocationChanged(Location location) {
 		latitude = location.getLatitude();
 		longitude = location.getLongitude();
+		isLocationFound = true;
 		LatLng ll = new LatLng(latitude, longitude);
 	}
 
@@ -240,6 +249,8 @@ public class NearMe extends Fragment implements LocationListener {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pDialog.dismiss();
+			if (map == null)
+				return;
 			try {
 				if (json.has("Locations")) {
 
@@ -369,7 +380,7 @@ public class NearMe extends Fragment implements LocationListener {
 								
 								TextView distance = (TextView) dialog
 										.findViewById(R.id.googleMapDistance);
-								distance.setText(distanceValue+" km");
+								distance.setText(isLocationFound ? distanceValue+" km" : "NA");
 								
 								TextView workinghours = (TextView) dialog
 										.findViewById(R.id.googleMapWorkingHours);
@@ -403,9 +414,8 @@ public class NearMe extends Fragment implements LocationListener {
 															public void onClick(
 																	DialogInterface dialog,
 																	int id) {
-																WebView mWebView = new WebView(
-																		getActivity());
-																mWebView.loadUrl(googlemapArray[locvalue]);
+																startActivity(new Intent(Intent.ACTION_VIEW,
+																		Uri.parse(googlemapArray[locvalue])));
 																dialog.dismiss();
 															}
 														});

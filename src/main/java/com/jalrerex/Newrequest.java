@@ -260,9 +260,11 @@ public class Newrequest extends Activity implements LocationListener{
 
 		//Google Map 
 		map = mapView.getMap();
-		// The map is used right after this call, with no null check.
+		// The map is null when map services are unavailable; the form then works without it.
+		if(map!=null){
 		map.getUiSettings().setMyLocationButtonEnabled(false);
 		map.setMyLocationEnabled(true);
+		}
 		
 		// Initialize the Maps API
 		try {
@@ -279,12 +281,13 @@ public class Newrequest extends Activity implements LocationListener{
        }
 		Criteria criteria = new Criteria();
 		// With enabledOnly true, the provider is chosen only among enabled ones. When none is
-		// enabled the result can be null, and it is passed on unchecked.
+		// enabled the result is null, and no location is read or followed.
 		String bestProvider = locationManager.getBestProvider(criteria, true);
 		Log.i("LatitudeLongitude",""+bestProvider);
 		
 		// The cached fix may be null on a fresh device. In that case the marker waits for the
 		// first update.
+		if(bestProvider!=null){
 		Location location = locationManager.getLastKnownLocation(bestProvider);
 		Log.i("LatitudeLongitude",""+location);
 		if(location!=null){
@@ -293,6 +296,7 @@ public class Newrequest extends Activity implements LocationListener{
 		// Updates are requested at most every 20000 ms, with a 0 m minimum distance, so any
 		// movement qualifies. The activity itself receives them as the LocationListener.
 		locationManager.requestLocationUpdates(bestProvider, 20000, 0, this);
+		}
 		
 		btncancel_Arabic = (TextView) findViewById(R.id.btncancel_Arabic);
 		btncancel_Arabic.setOnClickListener(new View.OnClickListener() {
@@ -417,11 +421,13 @@ public class Newrequest extends Activity implements LocationListener{
 	    latitude = location.getLatitude();
 		longitude = location.getLongitude();
 		LatLng latLng = new LatLng(latitude, longitude);
+		if(map!=null){
 		Marker melbourne = map.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)));
 		 Log.i("Marker", melbourne.getId());					 
 		// Showing the current location in Google Map
 		CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 10);
 		map.animateCamera(cameraUpdate);	
+		}
         }
         else
         {
@@ -1164,7 +1170,7 @@ public class Newrequest extends Activity implements LocationListener{
 		
 		PropertyInfo pi41 = new PropertyInfo();	
 		pi41.setName("CaseGeoXY");
-		pi41.setValue("25.102743,55.169885");
+		pi41.setValue(String.valueOf(latitude)+","+String.valueOf(longitude));
 		pi41.setNamespace("http://tempuri.org/");
 		pi41.setType(String.class);
 		request2.addProperty(pi41);
@@ -1396,7 +1402,7 @@ public class Newrequest extends Activity implements LocationListener{
 		
 		PropertyInfo pi32 = new PropertyInfo();	
 		pi32.setName("CaseGeoXY");
-		pi32.setValue("25.102743,55.169885");
+		pi32.setValue(String.valueOf(latitude)+","+String.valueOf(longitude));
 		pi32.setNamespace("http://tempuri.org/");
 		pi32.setType(String.class);
 		request2.addProperty(pi32);
@@ -1432,7 +1438,7 @@ public class Newrequest extends Activity implements LocationListener{
 		Log.i(" ResponseString",  ResponseString);
 		// The service result is read by position. Index 4 is read first, so a response with fewer
 		// than five properties throws before status0 is assigned. The catch below then skips the
-		// database write, and status0 keeps whatever it held before.
+		// database write and clears status0, so an earlier request's number is not reported.
 		status4=response.getProperty(4).toString();
 		status0=response.getProperty(0).toString();
 		status1=response.getProperty(1).toString();
@@ -1506,7 +1512,7 @@ public class Newrequest extends Activity implements LocationListener{
 		
 		catch (Exception e) {
 		e.printStackTrace();
-
+		status0=null;
 		}	
 		
 	}
@@ -1555,6 +1561,8 @@ public class Newrequest extends Activity implements LocationListener{
         	pDialog.cancel();
         	pDialog.dismiss();
         }
+        // The location updates asked for in onCreate end with the screen.
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
         super.onDestroy();
         // The map is destroyed after super.onDestroy, with the activity already in its destroyed
         // state.

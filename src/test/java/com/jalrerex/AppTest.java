@@ -2,12 +2,18 @@ package com.jalrerex;
 
 import android.os.Looper;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowView;
 
 import servicestub.ServicesStandIn;
 
@@ -41,6 +47,15 @@ public abstract class AppTest {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		return a;
+	}
+
+	/** A map view whose map services are unavailable: getMap gives null. Needs the maps package instrumented. */
+	@Implements(MapView.class)
+	public static class NoMapView extends ShadowView {
+		@Implementation
+		protected GoogleMap getMap() {
+			return null;
+		}
 	}
 
 	/** Runs what the main thread has queued, background tasks' results included. */

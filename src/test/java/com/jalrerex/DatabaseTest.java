@@ -1,6 +1,8 @@
 package com.jalrerex;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -9,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class DatabaseTest extends AppTest {
 
@@ -47,6 +50,23 @@ public class DatabaseTest extends AppTest {
 		}
 		assertEquals(List.of("4100000001|050-1234567|1234567890", "4100000001|050-1234567|1234567890",
 				"4100000002|055-7654321|3456789012"), all);
+	}
+
+	@Test // rule: listing the consultations closes the cursor it read them with
+	public void listingClosesItsCursor() {
+		List<Cursor> opened = new ArrayList<>();
+		DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication()) {
+			@Override
+			public SQLiteDatabase getWritableDatabase() {
+				return SQLiteDatabase.openDatabase(super.getWritableDatabase().getPath(), (d, driver, table, query) -> {
+					opened.add(new SQLiteCursor(driver, table, query));
+					return opened.get(0);
+				}, SQLiteDatabase.OPEN_READWRITE);
+			}
+		};
+		db.addContact(contact("4100000001", "050-1234567", "1234567890"));
+		assertEquals(1, db.getAllContacts().size());
+		assertTrue(opened.get(0).isClosed());
 	}
 
 	private static EstisharatWrapper contact(String caseId, String mobile, String account) {

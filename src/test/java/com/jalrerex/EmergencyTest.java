@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +107,70 @@ public class EmergencyTest extends AppTest {
 		row.findViewById(R.id.imageViewMap).performClick();
 		assertEquals("Unable to Connect.. ", latestAlert());
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	// Job 8: both kinds of request carry the device's location.
+	@Test
+	public void requestsSendTheDeviceLocation() {
+		shadowOf(locations()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix());
+		submit(choose(openForm(), false, R.id.llNowater), "Salem", "0501234567");
+		Newrequest form = openForm();
+		form.findViewById(R.id.btnSelectiontype).performClick();
+		submit(choose(form, true, R.id.llFire), "Salem", "0501234567");
+		assertEquals("24.2075,55.7447", services.cases().get(0).get("CaseGeoXY"));
+		assertEquals("24.2075,55.7447", services.cases().get(1).get("CaseGeoXY"));
+	}
+
+	// Job 8: a closed form stops its location updates; with location off the form opens with its GPS prompt.
+	@Test
+	public void closedFormStopsUpdatesAndLocationOffStillOpens() {
+		Robolectric.buildActivity(Newrequest.class).setup().destroy();
+		assertTrue(shadowOf(locations()).getLocationUpdateListeners().isEmpty());
+		shadowOf(locations()).setLocationEnabled(false);
+		Robolectric.buildActivity(Newrequest.class).setup();
+		assertEquals("GPS is disabled in your device. Would you like to enable it?", latestAlert());
+	}
+
+	// Job 8: without map services the form still opens and takes location fixes.
+	@Test
+	@Config(shadows = NoMapView.class, instrumentedPackages = "com.google.android.gms.maps")
+	public void formWorksWithoutMapServices() {
+		Newrequest form = Robolectric.buildActivity(Newrequest.class).setup().get();
+		shadowOf(locations()).simulateLocation(fix());
+		idle();
+		assertEquals(55.7447, form.longitude, 1e-6);
+	}
+
+	private static LocationManager locations() {
+		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	private static Location fix() {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(24.2075);
+		fix.setLongitude(55.7447);
+		return fix;
+	}
+
+	// Job 8 rule: a row's icons act only for that row, even after another row was tapped.
+	@Test
+	public void rowIconsActOnlyForTheirOwnRow() {
+		DatabaseOperations db = new DatabaseOperations(RuntimeEnvironment.getApplication());
+		db.putEmergencyInformation(db, "4100000001", "2025-05-01", "No water", "Water", "24.2,55.7");
+		db.putEmergencyInformation(db, "4100000002", "2025-05-02", "Fire", "Electricity", "24.3,55.8");
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(MainActivity.EMERGENCY);
+		ListView list = main.findViewById(R.id.listEmergency);
+		shadowOf(list).populateItems();
+		shadowOf(list).performItemClick(0);
+		list.getChildAt(1).findViewById(R.id.imageViewInformation).performClick();
+		assertEquals("Unable to Connect.... ", latestAlert());
+		assertNull(shadowOf(main).getNextStartedActivity());
+		shadowOf(list).performItemClick(1);
+		list.getChildAt(1).findViewById(R.id.imageViewMap).performClick();
+		Marker marker = ((MapView) start(main, MapMarkerSample.class).findViewById(R.id.mapview)).getMap().getMarkers().get(0);
+		assertEquals("4100000002", marker.getTitle());
+		assertEquals(24.3, marker.getPosition().latitude, 1e-6);
 	}
 
 	private Newrequest openForm() {

@@ -2,6 +2,8 @@ package com.jalrerex;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,6 +81,40 @@ public class NearMeTest extends AppTest {
 		System.setProperty("services.host", host);
 		assertTrue(openNearMe().isEmpty());
 		assertEquals("Error retrieving the data", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	// Job 10: before any fix the distance reads NA, and Yes on a point's map icon opens its link.
+	@Test
+	public void noFixShowsNoDistanceAndYesOpensTheMapLink() {
+		openNearMe().get(0).showInfoWindow();
+		Dialog window = ShadowDialog.getLatestDialog();
+		assertEquals("NA", text(window, R.id.googleMapDistance));
+		window.findViewById(R.id.imageViewMapIcon).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals("https://maps.google.com/?q=24.2232,55.7580", open.getDataString());
+	}
+
+	// Job 10: leaving the screen stops its location updates, and with location off the screen still opens.
+	@Test
+	public void leavingStopsUpdatesAndLocationOffStillOpens() {
+		openNearMe();
+		main.displayView(MainActivity.PAYMENTS);
+		assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
+		shadowOf(location).setLocationEnabled(false);
+		assertEquals(4, openNearMe().size());
+	}
+
+	// Job 10: without map services the screen still opens.
+	@Test
+	@Config(shadows = NoMapView.class, instrumentedPackages = "com.google.android.gms.maps")
+	public void opensWithoutMapServices() {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.displayView(MainActivity.NEAR_ME);
+		idle();
+		assertTrue(main.getFragmentManager().findFragmentById(R.id.frame_container) instanceof NearMe);
 	}
 
 	private List<Marker> openNearMe() {
