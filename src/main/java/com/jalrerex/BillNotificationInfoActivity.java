@@ -181,15 +181,18 @@ public class BillNotificationInfoActivity extends Activity
 		
 		
 
-		ivReminderEnglish.setOnClickListener(new View.OnClickListener() 
+		View.OnClickListener reminderListener = new View.OnClickListener()
 		{
 
 			@Override
 			public void onClick(View v) 
 			{
 				// A new dialog and a new ScheduleClient are created and bound on every tap of the
-				// reminder icon.
+				// reminder icon; the previous client is unbound first.
 				final Dialog dialog = new Dialog(context);
+				if (scheduleClient != null) {
+					scheduleClient.doUnbindService();
+				}
 				scheduleClient = new ScheduleClient(context);
 				scheduleClient.doBindService();
 				dialog.setContentView(R.layout.dialog_set_reminder);
@@ -244,11 +247,12 @@ public class BillNotificationInfoActivity extends Activity
 						{
 							scheduleClient.setAlarmForNotification1(c);
 
-							// The hour shown is hour+1 to match the one-hour delay; minute is
+							// The time shown is c moved on by the one-hour delay; minute is
 							// shown without zero padding.
+							c.add(Calendar.HOUR_OF_DAY, 1);
 							Toast.makeText(
 									context,
-									"Notification set for Account : "+GlobalClass.AccountNumber+"On" + day + "/"+ (month + 1) + "/" + year+ "at" + (hour+1)+ ":" + minute ,
+									"Notification set for Account : "+GlobalClass.AccountNumber+"On" + c.get(Calendar.DATE) + "/"+ (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR)+ "at" + c.get(Calendar.HOUR_OF_DAY)+ ":" + minute ,
 									Toast.LENGTH_SHORT).show();
 							state = true;
 						}
@@ -257,9 +261,9 @@ public class BillNotificationInfoActivity extends Activity
 							String ns = Context.NOTIFICATION_SERVICE;
 							NotificationManager mNotificationManager = (NotificationManager) getApplicationContext()
 									.getSystemService(ns);
-							// Cancels the notification with id 142; the alarm that was scheduled
-							// is not cancelled here.
+							// Cancels the notification with id 142 and the alarm that was scheduled.
 							mNotificationManager.cancel(142);
+							scheduleClient.cancelAlarmForNotification();
 							Toast.makeText(getApplicationContext(),
 									"Notification Cancelled ",
 									Toast.LENGTH_SHORT).show();
@@ -288,9 +292,9 @@ public class BillNotificationInfoActivity extends Activity
 						{
 							scheduleClient.setAlarmForNotification(c);
 
-							// The date shown adds 1 to the day without rolling over the month, so
-							// on the 31st it reads 32.
-							Toast.makeText(context, "Notification set for: "+GlobalClass.AccountNumber+" On"+ (day+1) + "/"+ (month + 1) + "/" + year+ "at" + hour+":"+minute, Toast.LENGTH_SHORT).show();
+							// The date shown is c moved on by a day, rolling over the month and year.
+							c.add(Calendar.DATE, 1);
+							Toast.makeText(context, "Notification set for: "+GlobalClass.AccountNumber+" On"+ c.get(Calendar.DATE) + "/"+ (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR)+ "at" + hour+":"+minute, Toast.LENGTH_SHORT).show();
 							state = true;
 						}
 						else 
@@ -299,6 +303,7 @@ public class BillNotificationInfoActivity extends Activity
 							NotificationManager mNotificationManager = (NotificationManager) getApplicationContext()
 									.getSystemService(ns);
 							mNotificationManager.cancel(142);
+							scheduleClient.cancelAlarmForNotification();
 							Toast.makeText(context, "Notification Cancelled ",
 									Toast.LENGTH_SHORT).show();
 							state = false;
@@ -309,7 +314,9 @@ public class BillNotificationInfoActivity extends Activity
 
 				dialog.show();
 			}
-		});
+		};
+		ivReminderEnglish.setOnClickListener(reminderListener);
+		ivReminderArabic.setOnClickListener(reminderListener);
 
 
 
@@ -414,5 +421,14 @@ public class BillNotificationInfoActivity extends Activity
 	 * notification.
 	 */
 	boolean state=false;
+
+	@Override
+	protected void onDestroy() {
+		// Unbind from the reminder service if it was bound
+		if (scheduleClient != null) {
+			scheduleClient.doUnbindService();
+		}
+		super.onDestroy();
+	}
 
 }

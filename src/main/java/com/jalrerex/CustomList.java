@@ -215,8 +215,11 @@ public class CustomList extends ArrayAdapter<String> {
 			public void onClick(View v) {
 				final Dialog dialog = new Dialog(context);
 
-				// A new ScheduleClient is bound on each reminder tap, replacing the field. onStop
-				// unbinds only the last one.
+				// A new ScheduleClient is bound on each reminder tap, replacing the field once the
+				// previous one is unbound. onStop unbinds the last one.
+				if (scheduleClient != null) {
+					scheduleClient.doUnbindService();
+				}
 				scheduleClient = new ScheduleClient(getContext());
 				scheduleClient.doBindService();
 
@@ -251,8 +254,8 @@ public class CustomList extends ArrayAdapter<String> {
 						int second = c.get(Calendar.SECOND);
 
 						// Resetting the calendar to its own current fields leaves the time
-						// unchanged. The "+1 hour" and "+1 day" only appear in the toast text, not
-						// in the Calendar passed to the alarm.
+						// unchanged. The alarm methods add the hour or the day themselves; the
+						// calendar is moved on only afterwards, for the toast text.
 						c.set(year, month, day);
 						c.set(Calendar.HOUR_OF_DAY, hour);
 						c.set(Calendar.MINUTE, minute);
@@ -260,17 +263,19 @@ public class CustomList extends ArrayAdapter<String> {
 
 						// state is a single adapter-wide field, so the one-hour and tomorrow
 						// buttons on every row share one toggle. A second press on any row cancels
-						// notification 142 rather than setting a new reminder.
+						// notification 142 and its alarm rather than setting a new reminder.
 						if (state == false) {
 							scheduleClient.setAlarmForNotification1(c);
 							// Tell the user about what we did.
-							Toast.makeText(getContext(), "Notification set for Account : " + tvAccountNumber.get(position).toString() + "On" + day + "/" + (month + 1) + "/" + year + "at" + (hour + 1) + ":" + minute, Toast.LENGTH_SHORT).show();
+							c.add(Calendar.HOUR_OF_DAY, 1);
+							Toast.makeText(getContext(), "Notification set for Account : " + tvAccountNumber.get(position).toString() + "On" + c.get(Calendar.DAY_OF_MONTH) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR) + "at" + c.get(Calendar.HOUR_OF_DAY) + ":" + minute, Toast.LENGTH_SHORT).show();
 							state = true;
 
 						} else {
 							String ns = Context.NOTIFICATION_SERVICE;
 							NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(ns);
 							notificationManager.cancel(142);
+							scheduleClient.cancelAlarmForNotification();
 							Toast.makeText(getContext(), "Notification Cancelled ", Toast.LENGTH_SHORT).show();
 							state = false;
 
@@ -296,12 +301,14 @@ public class CustomList extends ArrayAdapter<String> {
 						if (state == false) {
 							scheduleClient.setAlarmForNotification(c);
 							// Tell the user about what we did.
-							Toast.makeText(getContext(), "Notification set for: " + tvAccountNumber.get(position).toString() + " On" + (day + 1) + "/" + (month + 1) + "/" + year + "at" + hour + ":" + minute, Toast.LENGTH_SHORT).show();
+							c.add(Calendar.DAY_OF_MONTH, 1);
+							Toast.makeText(getContext(), "Notification set for: " + tvAccountNumber.get(position).toString() + " On" + c.get(Calendar.DAY_OF_MONTH) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR) + "at" + hour + ":" + minute, Toast.LENGTH_SHORT).show();
 							state = true;
 						} else {
 							String ns = Context.NOTIFICATION_SERVICE;
 							NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(ns);
 							notificationManager.cancel(142);
+							scheduleClient.cancelAlarmForNotification();
 							Toast.makeText(getContext(), "Notification Cancelled ", Toast.LENGTH_SHORT).show();
 							state = false;
 						}
@@ -321,14 +328,14 @@ public class CustomList extends ArrayAdapter<String> {
 				pDialog.setCancelable(true);
 				pDialog.show();
 
-				// newString is an adapter field read later by the background task. A second info
-				// tap before the first finishes can change which account is queried.
+				// The account is handed to the task, so a second info tap before the first
+				// finishes cannot change which account the first queries.
 				newString = tvAccountNumber.get(position).toString();
 
 				CreditCard_AsyncCallWS task = new CreditCard_AsyncCallWS();
 
 				// Call execute
-				task.execute();
+				task.execute(newString);
 			}
 		});
 
@@ -375,18 +382,21 @@ public class CustomList extends ArrayAdapter<String> {
 	}
 
 	class CreditCard_AsyncCallWS extends AsyncTask<String, Void, Void> {
+		// The dialog shown for this tap, kept so a later tap's dialog does not replace it here.
+		private final ProgressDialog dialog = pDialog;
+
 		@Override
 		protected Void doInBackground(String... params) {
 			// This runs on a worker thread, yet getLastBillDetails starts an activity from it. The
 			// progress dialog is dismissed only after both SOAP calls end, whether they succeed or
-			// fail.
-			getSoap(newString);
+			// fail. params[0] is the account of the tapped row.
+			getSoap(params[0]);
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
-			pDialog.dismiss();
+			dialog.dismiss();
 		}
 
 		@Override

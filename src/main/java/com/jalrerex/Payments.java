@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.net.ParseException;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -46,11 +45,14 @@ import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
 
 import java.lang.ref.WeakReference;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.ksoap2.SoapEnvelope;
@@ -175,8 +177,8 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
     EditText edtMonth;
     ScheduleClient scheduleClient;
     /**
-     * Second property of the last AuthorizeEPayment response. It keeps its previous value if a
-     * call throws, so one failed call can report the earlier call's status.
+     * Second property of the last AuthorizeEPayment response, or "UnSuccessful" if the last call
+     * threw.
      */
     private String creditcardResult = "UnSuccessful";
     private ProgressBar progressBarview;
@@ -306,8 +308,9 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
         }
         // temp is +1 or -1, so the same line handles both selecting and deselecting an entry.
         total += Float.parseFloat(testtvAccountPaymentEnglish.get(amount).toString()) * temp;
-        // Formatting uses the default locale, so the decimal separator can differ between devices.
-        String str = String.format("%.2f", total);
+        // Formatted in Locale.US whatever the device's locale, as the balance text is sent as the
+        // payment amount.
+        String str = String.format(Locale.US, "%.2f", total);
         Log.i("checkedOrnot", "" + checked);
         Log.i("StringFormat", str);
         edtBalance.setText("" + str);
@@ -378,7 +381,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
             total = total + Float.parseFloat(testtvAccountPaymentEnglish.get(i).toString());
 
         }
-        String str = String.format("%.2f", total);
+        String str = String.format(Locale.US, "%.2f", total);
 
         edtBalance.setText("" + str);
         Log.i("Balance", "" + str);
@@ -511,6 +514,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
             }
             while (CR.moveToNext());
+            CR.close();
             // The shared selection list must be published before createlist, because checkEditable
             // reads it from Appdelegate.
             Appdelegate.getInstance().setList(testaddAccountCheck);
@@ -692,8 +696,8 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
         Log.i("NewTaskAccountNo", accountnumber);
         Log.i("NEwTaskPayment", paymentamount);
         String newString = edtMonth.getText().toString();
-        // edtMonth is expected in MM/YY form. Example: "07/26" becomes "2026-07". Input shorter
-        // than 4 characters throws StringIndexOutOfBoundsException, which nothing here catches.
+        // edtMonth is expected in MM/YY form. Example: "07/26" becomes "2026-07". The pay buttons
+        // refuse a shorter expiry, which would throw StringIndexOutOfBoundsException here.
         String expDate = "20" + newString.substring(3) + "-"
                 + newString.substring(0, 2);
         // Create request
@@ -799,6 +803,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
             Log.i("NewcreditcardResultDoingBackGround", creditcardResult);
 
         } catch (Exception e) {
+            creditcardResult = "UnSuccessful";
             e.printStackTrace();
         }
     }
@@ -973,9 +978,11 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
             Log.i(TAG, "doInBackground");
 
             // Order matters: getDueService fills hashMap, DueDateSoap and StatusCode, which
-            // getresultAccountheit then reads.
+            // getresultAccountheit then reads; a lookup that gave no StatusCode adds nothing.
             getDueService();
-            getresultAccountheit();
+            if (StatusCode != null) {
+                getresultAccountheit();
+            }
 
             return null;
         }
@@ -1077,6 +1084,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
                     }
                     while (CR.moveToNext());
+                    CR.close();
                     Appdelegate.getInstance().setList(testaddAccountCheck);
                     createlist();
                 } else {
@@ -1122,7 +1130,9 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
             getDueService();
 
-            getresultAccountheit();
+            if (StatusCode != null) {
+                getresultAccountheit();
+            }
 
             return null;
         }
@@ -1315,6 +1325,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
                     }
                     while (CR.moveToNext());
+                    CR.close();
                     Appdelegate.getInstance().setList(testaddAccountCheck);
                     createlist();
                 } else {
@@ -1651,6 +1662,9 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                 public void onClick(View v) {
 
                     final Dialog dialog = new Dialog(getActivity());
+                    if (scheduleClient != null) {
+                        scheduleClient.doUnbindService();
+                    }
                     scheduleClient = new ScheduleClient(getActivity());
                     scheduleClient.doBindService();
                     // Custom Dialog
@@ -1706,13 +1720,15 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                             // of the shared state flag.
                             if (!state) {
                                 scheduleClient.setAlarmForNotification1(c);
-                                // The hour shown is the current hour + 1 and the last number is
+                                // The time shown is c moved on by the hour and the last number is
                                 // seconds. This text is only a message.
-                                Toast.makeText(getActivity(), "Notification set for Account : " + GlobalClass.AccountNumber + "On" + day + "/" + (month + 1) + "/" + year + "at" + (hour + 1) + ":" + second, Toast.LENGTH_SHORT).show();
+                                c.add(Calendar.HOUR_OF_DAY, 1);
+                                Toast.makeText(getActivity(), "Notification set for Account : " + GlobalClass.AccountNumber + "On" + c.get(Calendar.DAY_OF_MONTH) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR) + "at" + c.get(Calendar.HOUR_OF_DAY) + ":" + second, Toast.LENGTH_SHORT).show();
                                 state = true;
                             } else {
                                 NotificationManager nm = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                                 nm.cancel(142);
+                                scheduleClient.cancelAlarmForNotification();
                                 Toast.makeText(getActivity(), "Notification Cancelled ", Toast.LENGTH_SHORT).show();
                                 state = false;
                             }
@@ -1740,13 +1756,15 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
                             if (!state) {
                                 scheduleClient.setAlarmForNotification(c);
-                                // The day shown is today + 1. It can read as a day past month end
-                                // (for example 32) because no calendar roll is done.
-                                Toast.makeText(getActivity(), "Notification set for: " + GlobalClass.AccountNumber + " On" + (day + 1) + "/" + (month + 1) + "/" + year + "at" + (hour) + ":" + second, Toast.LENGTH_SHORT).show();
+                                // The day shown is c moved on by a day, rolling over the month and
+                                // year.
+                                c.add(Calendar.DAY_OF_MONTH, 1);
+                                Toast.makeText(getActivity(), "Notification set for: " + GlobalClass.AccountNumber + " On" + c.get(Calendar.DAY_OF_MONTH) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR) + "at" + (hour) + ":" + second, Toast.LENGTH_SHORT).show();
                                 state = true;
                             } else {
                                 NotificationManager nm = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                                 nm.cancel(142);
+                                scheduleClient.cancelAlarmForNotification();
                                 Toast.makeText(getActivity(), "Notification Cancelled ", Toast.LENGTH_SHORT).show();
                                 state = false;
 
@@ -1765,6 +1783,9 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                 public void onClick(View v) {
 
                     final Dialog dialog = new Dialog(getActivity());
+                    if (scheduleClient != null) {
+                        scheduleClient.doUnbindService();
+                    }
                     scheduleClient = new ScheduleClient(getActivity());
                     scheduleClient.doBindService();
                     // Custom Dialog
@@ -1822,11 +1843,13 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
                             if (!state) {
                                 scheduleClient.setAlarmForNotification1(c);
-                                Toast.makeText(getActivity(), "Notification set for Account : " + GlobalClass.AccountNumber + "On" + day + "/" + (month + 1) + "/" + year + "at" + (hour + 1) + ":" + second, Toast.LENGTH_SHORT).show();
+                                c.add(Calendar.HOUR_OF_DAY, 1);
+                                Toast.makeText(getActivity(), "Notification set for Account : " + GlobalClass.AccountNumber + "On" + c.get(Calendar.DAY_OF_MONTH) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR) + "at" + c.get(Calendar.HOUR_OF_DAY) + ":" + second, Toast.LENGTH_SHORT).show();
                                 state = true;
                             } else {
                                 NotificationManager nm = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                                 nm.cancel(142);
+                                scheduleClient.cancelAlarmForNotification();
                                 Toast.makeText(getActivity(), "Notification Cancelled ", Toast.LENGTH_SHORT).show();
                                 state = false;
                             }
@@ -1853,11 +1876,13 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
                             if (!state) {
                                 scheduleClient.setAlarmForNotification(c);
-                                Toast.makeText(getActivity(), "Notification set for: " + GlobalClass.AccountNumber + " On" + (day + 1) + "/" + (month + 1) + "/" + year + "at" + (hour) + ":" + second, Toast.LENGTH_SHORT).show();
+                                c.add(Calendar.DAY_OF_MONTH, 1);
+                                Toast.makeText(getActivity(), "Notification set for: " + GlobalClass.AccountNumber + " On" + c.get(Calendar.DAY_OF_MONTH) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR) + "at" + (hour) + ":" + second, Toast.LENGTH_SHORT).show();
                                 state = true;
                             } else {
                                 NotificationManager nm = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                                 nm.cancel(142);
+                                scheduleClient.cancelAlarmForNotification();
                                 Toast.makeText(getActivity(), "Notification Cancelled ", Toast.LENGTH_SHORT).show();
                                 state = false;
 
@@ -1914,7 +1939,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
                     AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
-                } else if (edtMonth.length() == 0) {
+                } else if (edtMonth.length() < 5) {
                     /**** ALERT DIALOG ****/
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                     alertDialogBuilder.setTitle("AADC");
@@ -1948,14 +1973,18 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                     checkcard();
 
                     Log.i("Size", "" + testtvAccountnumber.size());
-                    // Starts one payment task per listed account. Only the final index is tagged
-                    // "lastItem", which triggers the summary dialog.
+                    // Starts one payment task per ticked account. Only the last ticked index is
+                    // tagged "lastItem", which triggers the summary dialog.
                     for (int i = 0; i < testtvAccountnumber.size(); i++) {
+                        // Accounts unticked in the list are not paid.
+                        if ("false".equals(testaddAccountCheck.get(i))) {
+                            continue;
+                        }
                         Log.i("value of I in for loop", "" + i);
                         Log.i("Value of Array length", "" + testtvAccountnumber.size());
                         Log.i("Value of cardResult in for loop", "" + cardResult);
 
-                        if (i == testtvAccountnumber.size() - 1) {
+                        if (i == testaddAccountCheck.lastIndexOf("true")) {
                             Log.i("cardResult In If Condition", "If Condition");
                             cardResult = "lastItem";
 
@@ -2172,7 +2201,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                                         alertDialog.show();
                                         Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                                         pbutton.setBackground(getResources().getDrawable(R.drawable.dialogcornerorange));
-                                    } else if (edtMonth.length() == 0) {
+                                    } else if (edtMonth.length() < 5) {
                                         /**** ALERT DIALOG ****/
                                         // Create The Alert Dialog
                                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
@@ -2223,11 +2252,15 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
                                         Log.i("Size", "" + testtvAccountnumber.size());
                                         for (int i = 0; i < testtvAccountnumber.size(); i++) {
+                                            // Accounts unticked in the list are not paid.
+                                            if ("false".equals(testaddAccountCheck.get(i))) {
+                                                continue;
+                                            }
                                             Log.i("value of I in for loop", "" + i);
                                             Log.i("Value of Array length", "" + testtvAccountnumber.size());
                                             Log.i("Value of cardResult in for loop", "" + cardResult);
 
-                                            if (i == testtvAccountnumber.size() - 1) {
+                                            if (i == testaddAccountCheck.lastIndexOf("true")) {
                                                 Log.i("cardResult In If Condition", "If Condition");
                                                 cardResult = "lastItem";
 
@@ -2244,10 +2277,10 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                                             cardAccountNoScanner = testtvAccountnumber.get(i).toString();
                                             Log.i("CardNo", cardAccountNoScanner);
 
-                                            // With one account the user-edited balance is sent;
-                                            // otherwise each account's stored outstanding amount
-                                            // is sent.
-                                            if (testtvAccountnumber.size() == 1) {
+                                            // With one ticked account the user-edited balance is
+                                            // sent; otherwise each account's stored outstanding
+                                            // amount is sent.
+                                            if (Collections.frequency(testaddAccountCheck, "true") == 1) {
                                                 Log.i("EditBALANCENUMBER", edtBalance.getText().toString());
                                                 cardPaymentsScanner = edtBalance.getText().toString();
                                             } else {
@@ -2341,7 +2374,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                                         alertDialog.show();
                                         Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                                         pbutton.setBackground(getResources().getDrawable(R.drawable.dialogcornerorange));
-                                    } else if (edtMonth.length() == 0) {
+                                    } else if (edtMonth.length() < 5) {
                                         /**** ALERT DIALOG ****/
                                         // Create The Alert Dialog
                                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
@@ -2391,11 +2424,15 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                                         checkcard();
                                         Log.i("Size", "" + testtvAccountnumber.size());
                                         for (int i = 0; i < testtvAccountnumber.size(); i++) {
+                                            // Accounts unticked in the list are not paid.
+                                            if ("false".equals(testaddAccountCheck.get(i))) {
+                                                continue;
+                                            }
                                             Log.i("value of I in for loop", "" + i);
                                             Log.i("Value of Array length", "" + testtvAccountnumber.size());
                                             Log.i("Value of cardResult in for loop", "" + cardResult);
 
-                                            if (i == testtvAccountnumber.size() - 1) {
+                                            if (i == testaddAccountCheck.lastIndexOf("true")) {
                                                 Log.i("cardResult In If Condition", "If Condition");
                                                 cardResult = "lastItem";
 
@@ -2408,7 +2445,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                                             Log.i("NEwAccountNumberGetStringLoop", "" + testtvAccountnumber.get(i).toString());
                                             Log.i("NEwPaymentGetStringLoop", "" + testtvAccountPaymentEnglish.get(i).toString());
 
-                                            if (testtvAccountnumber.size() == 1) {
+                                            if (Collections.frequency(testaddAccountCheck, "true") == 1) {
                                                 Log.i("EditBALANCENUMBER", edtBalance_arabic.getText().toString());
                                                 cardPaymentsScanner = edtBalance_arabic.getText().toString();
                                             } else {
@@ -2595,6 +2632,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
      */
     public void getDueService() {
         StatusCode = null;
+        DueDateSoap = null;
 
 		/* for account Info */
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_DUEDATE);
@@ -2721,10 +2759,15 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
     @Override
     public void onDestroy() {
-        // The cursor is closed only when the progress bar is showing.
+        // The cursor is closed once read; here it is closed again only when the progress bar is
+        // showing.
         if (progressBarview != null && progressBarview.isShown()) {
             progressBarview.setVisibility(View.INVISIBLE);
             CR.close();
+        }
+        // Unbind from the reminder service if it was bound
+        if (scheduleClient != null) {
+            scheduleClient.doUnbindService();
         }
 
         super.onDestroy();
@@ -2905,7 +2948,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
 
                 // getDouble throws if the value is not numeric. The exception leaves
-                // OutStandingAmount null, and the toString below then fails.
+                // OutStandingAmount null, and the stored amount is then left as it is.
                 OutStandingAmount = hashMap.getDouble("OutstandingAmount");
                 Log.i("OutStandingAmount", "" + OutStandingAmount);
 
@@ -2949,7 +2992,11 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                 DatabaseOperations DB = new DatabaseOperations(getActivity()
                         .getBaseContext());
 
-                DB.updateCheckAccountNo(DB, AccountNo, OutStandingAmount.toString(), check);
+                // A failed refetch leaves OutStandingAmount null while StatusCode may still hold
+                // an earlier lookup's value.
+                if (OutStandingAmount != null) {
+                    DB.updateCheckAccountNo(DB, AccountNo, OutStandingAmount.toString(), check);
+                }
 
                 Log.i("SELECTEDAccountNo", "" + AccountNo);
 
@@ -2959,7 +3006,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                     Log.i("LASTITEM ALERT", LastItemPost);
 
                     // pDialog is the dialog from the most recent CreditCard_AsyncCallWS. Earlier
-                    // dialogs from other accounts are replaced in the field, not dismissed here.
+                    // dialogs from other accounts were dismissed as the next one opened.
                     pDialog.dismiss();
 
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
@@ -3073,6 +3120,10 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
         protected void onPreExecute() {
             Log.i(TAG, "onPreExecute");
             progressBarview.setVisibility(View.GONE);
+            // One loading dialog at a time: the previous account's is closed as this one opens.
+            if (pDialog != null) {
+                pDialog.dismiss();
+            }
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Loading Please Wait");
             pDialog.setTitle("Loading ...");

@@ -1,5 +1,7 @@
 package com.jalrerex;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -73,6 +75,14 @@ public class ScheduleClient {
 		} else {
 			new AlarmTask(mContext, c).run1();
 		}
+	}
+
+	/**
+	 * Cancels the reminder either method set: AlarmTask's request code 0 and NotifyService intent.
+	 */
+	public void cancelAlarmForNotification() {
+		((AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE))
+				.cancel(PendingIntent.getService(mContext, 0, new Intent(mContext, NotifyService.class), 0));
 	}
 
 	/**

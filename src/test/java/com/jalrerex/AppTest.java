@@ -34,6 +34,13 @@ public abstract class AppTest {
 		services.stop();
 	}
 
+	/** Stops the stand-in but leaves the app pointed at its closed port, as when the network drops. */
+	protected void dropNetwork() {
+		String host = services.host();
+		services.stop();
+		System.setProperty("services.host", host);
+	}
+
 	/** Starts the app on Payments with accounts added as they are looked up. */
 	protected static MainActivity openPayments(boolean english) {
 		GlobalClass.toggleEnglishLanguage = english;

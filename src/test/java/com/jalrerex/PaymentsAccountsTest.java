@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import servicestub.ServicesStandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +58,18 @@ public class PaymentsAccountsTest extends AppTest {
 		assertEquals(List.of("1234567890 1250.75 2025-05-25 " + name), stored(a, 4));
 		type(a, R.id.edtBarcodeNumber_Arabic, "1234567890");
 		assertEquals("Your account number is already added in the list", message());
+	}
+
+	@Test // job 2: a lookup lost on the network adds nothing, so the next lookup stores no stray account
+	public void lookupLostOnNetworkAddsNothing() {
+		MainActivity a = openPayments(true);
+		type(a, R.id.edtBarcodeNumber, "1234567890");
+		dropNetwork();
+		type(a, R.id.edtBarcodeNumber, "2345678901");
+		services = ServicesStandIn.start();
+		assertEquals("No Result Found", ShadowToast.getTextOfLatestToast());
+		type(a, R.id.edtBarcodeNumber, "3456789012");
+		assertEquals(List.of("1234567890", "3456789012"), stored(a, 1));
 	}
 
 	@Test // job 3: ticking rows sets the total, the pay button colour and the editable amount; a long press and Yes deletes

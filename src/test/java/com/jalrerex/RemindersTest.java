@@ -39,7 +39,7 @@ public class RemindersTest extends AppTest {
 	private Intent tapAndCheckAlarm(Dialog dialog, int button, long delay) {
 		long now = Calendar.getInstance().getTimeInMillis();
 		dialog.findViewById(button).performClick();
-		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		assertTrue(Math.abs(alarm.triggerAtTime - now - delay) < 60000L);
 		return shadowOf(alarm.operation).getSavedIntent();
 	}
@@ -50,8 +50,9 @@ public class RemindersTest extends AppTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	private static void assertCancelled() {
+	private void assertCancelled() {
 		assertEquals("Notification Cancelled", ShadowToast.getTextOfLatestToast().trim());
+		assertNull(alarms.peekNextScheduledAlarm());
 	}
 
 	// Job 7: the row's reminder sets one-hour and tomorrow alarms; the alarm posts 142, which opens the bill screen; a second tap cancels it.
@@ -84,6 +85,16 @@ public class RemindersTest extends AppTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Notification set for: 1234567890"));
 		dialog.findViewById(R.id.btnDialogOneHour).performClick();
 		assertCancelled();
+		tapAndCheckAlarm(dialog, R.id.btnDialogOneHour, HOUR);
+	}
+
+	// Job 7: in Arabic the bill screen's visible reminder icon opens the reminder dialog.
+	@Test
+	public void billScreenReminderInArabic() {
+		GlobalClass.toggleEnglishLanguage = false;
+		GlobalClass.AccountNumber = "1234567890";
+		Activity screen = Robolectric.buildActivity(BillNotificationInfoActivity.class).setup().get();
+		Dialog dialog = openReminder(screen.findViewById(R.id.ivReminderArabic));
 		tapAndCheckAlarm(dialog, R.id.btnDialogOneHour, HOUR);
 	}
 
