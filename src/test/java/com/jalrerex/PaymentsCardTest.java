@@ -33,20 +33,13 @@ public class PaymentsCardTest extends AppTest {
 
 	@Test // job 4: Pay Now opens the card form, refuses an empty card number, reports a declined and an approved payment
 	public void payByCard() {
-		MainActivity a = openPayments(true);
-		set(a, R.id.edtBarcodeNumber, "1234567890");
-		((TextView) a.findViewById(R.id.edtBarcodeNumber)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-		idle();
+		MainActivity a = listed("1234567890");
 		View pay = a.findViewById(R.id.btnPayNow);
 		pay.performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.rrlCreditInfo).getVisibility());
 		pay.performClick();
 		assertEquals("Enter Card Number", message());
-		set(a, R.id.edtCardNumber, "4111111111111111");
-		set(a, R.id.edtMonth, "1226");
-		set(a, R.id.edtccv, "123");
-		pay.performClick();
-		idle();
+		pay(a, "1226");
 		assertTrue(message(), message().endsWith("ID: 1234567890, Amount: 1250.75 Status: Failed\n"));
 		assertEquals("1250.75", services.outstanding("1234567890"));
 		services.setApprovePayments(true);
