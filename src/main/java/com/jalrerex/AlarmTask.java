@@ -38,12 +38,12 @@ public class AlarmTask implements Runnable{
 		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
 		// Sets an alarm - note this alarm will be lost if the phone is turned off and on again
 		
-		am.set(AlarmManager.RTC, date.getTimeInMillis()+86400000L, pendingIntent);
+		am.set(AlarmManager.RTC, date.getTimeInMillis()+AlarmManager.INTERVAL_DAY, pendingIntent);
 	}
 	
 	
 	/**
-	 * Same as run but fires 3600000 ms (one hour) after the date instead of 86400000 ms (one day).
+	 * Same as run but fires one hour after the date instead of one day.
 	 */
 	public void run1() {
 		// Request to start are service when the alarm date is upon us
@@ -53,7 +53,7 @@ public class AlarmTask implements Runnable{
 		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
 		// Sets an alarm - note this alarm will be lost if the phone is turned off and on again
 		
-		am.set(AlarmManager.RTC, date.getTimeInMillis()+3600000L, pendingIntent);
+		am.set(AlarmManager.RTC, date.getTimeInMillis()+AlarmManager.INTERVAL_HOUR, pendingIntent);
 	}
 	
 	

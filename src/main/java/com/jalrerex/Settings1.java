@@ -2,6 +2,7 @@ package com.jalrerex;
 
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -284,14 +285,14 @@ public class Settings1 extends Fragment {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE, which replaces the whole file on each write, so it always holds only
+     * MODE_PRIVATE replaces the whole file on each write, so it always holds only
      * the latest value. Errors are printed and ignored. If close() is never reached the stream
      * stays open, and getActivity() is null once the fragment is detached.
      */
     public void writeLanguage(String language) {
         FileOutputStream fileout = null;
         try {
-            fileout = getActivity().openFileOutput("languageConfig.txt", 0);
+            fileout = getActivity().openFileOutput("languageConfig.txt", Context.MODE_PRIVATE);
             fileout.write(language.getBytes());
             fileout.close();
         } catch (Exception e) {
@@ -307,7 +308,7 @@ public class Settings1 extends Fragment {
         FileOutputStream fileout = null;
         GlobalClass.AddAccount = value;
         try {
-            fileout = getActivity().openFileOutput("AddAccount.txt", 0);
+            fileout = getActivity().openFileOutput("AddAccount.txt", Context.MODE_PRIVATE);
             fileout.write(value.getBytes());
             fileout.close();
 
