@@ -261,8 +261,8 @@ public class BillNotificationInfoActivity extends Activity
 							String ns = Context.NOTIFICATION_SERVICE;
 							NotificationManager mNotificationManager = (NotificationManager) getApplicationContext()
 									.getSystemService(ns);
-							// Cancels the notification with id 142 and the alarm that was scheduled.
-							mNotificationManager.cancel(142);
+							// Cancels the bill notification and the alarm that was scheduled.
+							mNotificationManager.cancel(NotifyService.NOTIFICATION);
 							scheduleClient.cancelAlarmForNotification();
 							Toast.makeText(getApplicationContext(),
 									"Notification Cancelled ",
@@ -302,7 +302,7 @@ public class BillNotificationInfoActivity extends Activity
 							String ns = Context.NOTIFICATION_SERVICE;
 							NotificationManager mNotificationManager = (NotificationManager) getApplicationContext()
 									.getSystemService(ns);
-							mNotificationManager.cancel(142);
+							mNotificationManager.cancel(NotifyService.NOTIFICATION);
 							scheduleClient.cancelAlarmForNotification();
 							Toast.makeText(context, "Notification Cancelled ",
 									Toast.LENGTH_SHORT).show();
@@ -324,8 +324,8 @@ public class BillNotificationInfoActivity extends Activity
 
 		// When toggleEnglishLanguage is true the English views show and the Arabic ones are
 		// hidden, otherwise the reverse.
-		if(GlobalClass.toggleEnglishLanguage){arabicVisbilityGone();}
-		else {englishVisvilityGone();}
+		if(GlobalClass.toggleEnglishLanguage){arabicVisibilityGone();}
+		else {englishVisibilityGone();}
 
 
 	}
@@ -335,7 +335,7 @@ public class BillNotificationInfoActivity extends Activity
 	 * Hides every English view and shows the matching Arabic view; both lists must stay in step
 	 * when views are added.
 	 */
-	private void englishVisvilityGone() {
+	private void englishVisibilityGone() {
 
 		edtBalance.setVisibility(View.GONE);
 		txtAed.setVisibility(View.GONE);
@@ -375,9 +375,9 @@ public class BillNotificationInfoActivity extends Activity
 	}
 
 	/**
-	 * Mirror of englishVisvilityGone: hides the Arabic views and shows the English ones.
+	 * Mirror of englishVisibilityGone: hides the Arabic views and shows the English ones.
 	 */
-	private void arabicVisbilityGone() {
+	private void arabicVisibilityGone() {
 
 		edtBalance_Arabic.setVisibility(View.GONE);
 		txtAed_Arabic.setVisibility(View.GONE);

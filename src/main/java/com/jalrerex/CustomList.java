@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -36,13 +37,13 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class CustomList extends ArrayAdapter<String> {
 	LinearLayout layoutEnglishList, layoutArabicList;
-	String newString;
+	String accountNumber;
 	boolean state = false;
 	private ScheduleClient scheduleClient;
 	ProgressDialog pDialog;
 	private static final ArrayList testAccountID = new ArrayList<String>();
 	private boolean addaccountauto = true;
-	int amount = 0;
+	int checkedPosition = 0;
 	private final Activity context;
 	private final ArrayList<String> tvAccountNameEnglish;
 	private final ArrayList<String> tvAccountPaymentEnglish;
@@ -109,9 +110,9 @@ public class CustomList extends ArrayAdapter<String> {
 						// Deletes the stored account at the pressed row. The full restart of
 						// MainActivity with the "ClearDB" marker rebuilds the list rather than
 						// patching this adapter.
-						DB.deleteUser(DB, tvAccountNumber.get(position).toString());
+						DB.deleteUser(DB, tvAccountNumber.get(position));
 
-						Toast.makeText(context, tvAccountNumber.get(position).toString() + " Bill Id Cleared Successfully", Toast.LENGTH_LONG).show();
+						Toast.makeText(context, tvAccountNumber.get(position) + " Bill Id Cleared Successfully", Toast.LENGTH_LONG).show();
 						Intent i = new Intent(getContext(), MainActivity.class);
 						GlobalClass.waterString = "ClearDB";
 						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -175,12 +176,12 @@ public class CustomList extends ArrayAdapter<String> {
 			if (!GlobalClass.toggleAutoAddAcIsChecked) {
 				// tvAccountCheck must have an entry for every position whenever it is non-empty,
 				// or get(position) throws.
-				if (tvAccountCheck.size() > 0 && tvAccountCheck.get(position).toString().equals("false")) {
+				if (tvAccountCheck.size() > 0 && tvAccountCheck.get(position).equals("false")) {
 					ivSelectAccountEnglish.setChecked(false);
 					String newCheck = String.valueOf(ivSelectAccountEnglish.isChecked());
 					Log.i("Auto Add False and Check False", newCheck);
 				}
-				if (tvAccountCheck.size() > 0 && tvAccountCheck.get(position).toString().equals("true")) {
+				if (tvAccountCheck.size() > 0 && tvAccountCheck.get(position).equals("true")) {
 					ivSelectAccountEnglish.setChecked(true);
 					String newCheck = String.valueOf(ivSelectAccountEnglish.isChecked());
 					Log.i("Auto Add False and Check True", newCheck);
@@ -268,13 +269,13 @@ public class CustomList extends ArrayAdapter<String> {
 							scheduleClient.setAlarmForNotification1(c);
 							// Tell the user about what we did.
 							c.add(Calendar.HOUR_OF_DAY, 1);
-							Toast.makeText(getContext(), "Notification set for Account : " + tvAccountNumber.get(position).toString() + "On" + c.get(Calendar.DAY_OF_MONTH) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR) + "at" + c.get(Calendar.HOUR_OF_DAY) + ":" + minute, Toast.LENGTH_SHORT).show();
+							Toast.makeText(getContext(), "Notification set for Account : " + tvAccountNumber.get(position) + "On" + c.get(Calendar.DAY_OF_MONTH) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR) + "at" + c.get(Calendar.HOUR_OF_DAY) + ":" + minute, Toast.LENGTH_SHORT).show();
 							state = true;
 
 						} else {
 							String ns = Context.NOTIFICATION_SERVICE;
 							NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(ns);
-							notificationManager.cancel(142);
+							notificationManager.cancel(NotifyService.NOTIFICATION);
 							scheduleClient.cancelAlarmForNotification();
 							Toast.makeText(getContext(), "Notification Cancelled ", Toast.LENGTH_SHORT).show();
 							state = false;
@@ -302,12 +303,12 @@ public class CustomList extends ArrayAdapter<String> {
 							scheduleClient.setAlarmForNotification(c);
 							// Tell the user about what we did.
 							c.add(Calendar.DAY_OF_MONTH, 1);
-							Toast.makeText(getContext(), "Notification set for: " + tvAccountNumber.get(position).toString() + " On" + c.get(Calendar.DAY_OF_MONTH) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR) + "at" + hour + ":" + minute, Toast.LENGTH_SHORT).show();
+							Toast.makeText(getContext(), "Notification set for: " + tvAccountNumber.get(position) + " On" + c.get(Calendar.DAY_OF_MONTH) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR) + "at" + hour + ":" + minute, Toast.LENGTH_SHORT).show();
 							state = true;
 						} else {
 							String ns = Context.NOTIFICATION_SERVICE;
 							NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(ns);
-							notificationManager.cancel(142);
+							notificationManager.cancel(NotifyService.NOTIFICATION);
 							scheduleClient.cancelAlarmForNotification();
 							Toast.makeText(getContext(), "Notification Cancelled ", Toast.LENGTH_SHORT).show();
 							state = false;
@@ -330,12 +331,12 @@ public class CustomList extends ArrayAdapter<String> {
 
 				// The account is handed to the task, so a second info tap before the first
 				// finishes cannot change which account the first queries.
-				newString = tvAccountNumber.get(position).toString();
+				accountNumber = tvAccountNumber.get(position);
 
 				CreditCard_AsyncCallWS task = new CreditCard_AsyncCallWS();
 
 				// Call execute
-				task.execute(newString);
+				task.execute(accountNumber);
 			}
 		});
 
@@ -357,10 +358,8 @@ public class CustomList extends ArrayAdapter<String> {
 		ivSelectAccountEnglish.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				// amount holds the row index, not a money value, and is passed to
-				// Payments.addamount as that index.
-				amount = position;
-				Payments.addamount(context, amount, arg1);
+				checkedPosition = position;
+				Payments.addamount(context, checkedPosition, arg1);
 				if (arg1) {
 					String newCheck = String.valueOf(arg1);
 					Appdelegate.getInstance().setData(newCheck, position);
@@ -408,7 +407,7 @@ public class CustomList extends ArrayAdapter<String> {
 		}
 	};
 
-	public void getSoap(final String newString) {
+	public void getSoap(final String accountId) {
 
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
@@ -422,14 +421,14 @@ public class CustomList extends ArrayAdapter<String> {
 		
 		PropertyInfo AccountID = new PropertyInfo();
 		AccountID.setName("AccountID");
-		AccountID.setValue(newString);
+		AccountID.setValue(accountId);
 		request.addProperty(AccountID);
 		
 
 
-		// 110 selects SOAP 1.1 in ksoap2. dotNet and implicitTypes match the .asmx service's
+		// VER11 selects SOAP 1.1. dotNet and implicitTypes match the .asmx service's
 		// expectations for unqualified parameters without xsi types.
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
 		envelope.dotNet = true;
 		envelope.implicitTypes = true;
@@ -447,7 +446,6 @@ public class CustomList extends ArrayAdapter<String> {
 			Log.i("Request", androidHttpTransport.requestDump);
 			Log.i("Response", androidHttpTransport.responseDump);
 
-			response.toString();
 			Log.i("Response", response.toString());
 
 			if (response.toString().contains("AccountNumber")) {
@@ -490,34 +488,34 @@ public class CustomList extends ArrayAdapter<String> {
 				}
 			}
 
-			Log.i("ObjectAccountNumber", "" + hashMap.getString("AccountNumber").toString());
+			Log.i("ObjectAccountNumber", "" + hashMap.getString("AccountNumber"));
 			// fails when the response carries no due date
-			hashMap.getString("BillDueDate").toString();
+			hashMap.getString("BillDueDate");
 
 			// The contains() tests look at the whole response text, so a key that appears
 			// anywhere, even nested deeper than the map was flattened, passes. The following
 			// getString can then still throw.
 			if (response.toString().contains("PremiseType")) {
-				GlobalClass.PremiseType = hashMap.getString("PremiseType").toString();
+				GlobalClass.PremiseType = hashMap.getString("PremiseType");
 			} else {
 				GlobalClass.PremiseType = "NA";
 			}
 
 			if (response.toString().contains("AccountNumber")) {
-				GlobalClass.AccountNumber = hashMap.getString("AccountNumber").toString();
+				GlobalClass.AccountNumber = hashMap.getString("AccountNumber");
 			} else {
 				GlobalClass.AccountNumber = "NA";
 			}
 
 			if (response.toString().contains("BillID")) {
-				GlobalClass.BillId = hashMap.getString("BillID").toString();
-				GlobalClass.BillDate = hashMap.getString("BillDate").toString();
+				GlobalClass.BillId = hashMap.getString("BillID");
+				GlobalClass.BillDate = hashMap.getString("BillDate");
 			} else {
 				GlobalClass.BillId = "NA";
 				GlobalClass.BillDate = "NA";
 			}
 			if (response.toString().contains("OutstandingAmount")) {
-				GlobalClass.TotalAmount = hashMap.getString("OutstandingAmount").toString();
+				GlobalClass.TotalAmount = hashMap.getString("OutstandingAmount");
 			} else {
 				GlobalClass.TotalAmount = "NA";
 			}
@@ -540,7 +538,7 @@ public class CustomList extends ArrayAdapter<String> {
 		}
 	}
 
-	public void getLastBillDetails(final String newString) {
+	public void getLastBillDetails(final String accountNumber) {
 
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_DETAIL);
 
@@ -552,10 +550,10 @@ public class CustomList extends ArrayAdapter<String> {
 
 		PropertyInfo AccountID = new PropertyInfo();
 		AccountID.setName("ACCOUNTNO");
-		AccountID.setValue(newString);
+		AccountID.setValue(accountNumber);
 		request.addProperty(AccountID);
 
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.implicitTypes = true;
 
@@ -572,7 +570,6 @@ public class CustomList extends ArrayAdapter<String> {
 			Log.i("Request", androidHttpTransport.requestDump);
 			Log.i("Response", androidHttpTransport.responseDump);
 
-			response.toString();
 			Log.i("Response", response.toString());
 
 			if (response.toString().contains("AccountNumber")) {
@@ -580,26 +577,26 @@ public class CustomList extends ArrayAdapter<String> {
 			}
 
 			// values are read from the "Key=value;" text form of the response
-			String respSample = response.toString();
+			String responseText = response.toString();
 			// Each value is cut from the response text, from just after its "Key=" marker up to
 			// the next ";". The added number is the marker's length: "ElectricityUOMEng=" is 18
 			// characters, so the slice starts at the first character of the value. If a marker is
 			// absent, indexOf gives -1, so the start becomes 17 and the slice runs from an
 			// unrelated offset. Renaming a key means changing its length constant too.
-			GlobalClass.electricityUnit = respSample.substring(respSample.indexOf("ElectricityUOMEng=") + 18, respSample.indexOf(";", respSample.indexOf("ElectricityUOMEng=")));
+			GlobalClass.electricityUnit = responseText.substring(responseText.indexOf("ElectricityUOMEng=") + 18, responseText.indexOf(";", responseText.indexOf("ElectricityUOMEng=")));
 			System.out.println("GlobalClass.electricityUnit>>>>"+GlobalClass.electricityUnit);
-			GlobalClass.electricityTotalConsumption = respSample.substring(respSample.indexOf("ElectricityCurrentAmount=")+25, respSample.indexOf(";", respSample.indexOf("ElectricityCurrentAmount=")));
+			GlobalClass.electricityTotalConsumption = responseText.substring(responseText.indexOf("ElectricityCurrentAmount=")+25, responseText.indexOf(";", responseText.indexOf("ElectricityCurrentAmount=")));
 			System.out.println("GlobalClass.electricityTotalConsumption>>>>"+GlobalClass.electricityTotalConsumption);
-			GlobalClass.electricityPrice = respSample.substring(respSample.indexOf("ElectricityBillSrvQty=")+22, respSample.indexOf(";", respSample.indexOf("ElectricityBillSrvQty=")));
+			GlobalClass.electricityPrice = responseText.substring(responseText.indexOf("ElectricityBillSrvQty=")+22, responseText.indexOf(";", responseText.indexOf("ElectricityBillSrvQty=")));
 			System.out.println("GlobalClass.electricityPrice>>>>"+GlobalClass.electricityPrice);
 			
 			// "WaterUOMEng=" is 12 characters, matching the +12 offset; the same missing-marker
 			// rule applies to each of the six water and electricity reads.
-			GlobalClass.waterUnit = respSample.substring(respSample.indexOf("WaterUOMEng=")+12, respSample.indexOf(";", respSample.indexOf("WaterUOMEng=")));
+			GlobalClass.waterUnit = responseText.substring(responseText.indexOf("WaterUOMEng=")+12, responseText.indexOf(";", responseText.indexOf("WaterUOMEng=")));
 			System.out.println("GlobalClass.waterUnit>>>>"+GlobalClass.waterUnit);
-			GlobalClass.waterTotalConsumption = respSample.substring(respSample.indexOf("WaterCurrentAmount=")+19, respSample.indexOf(";", respSample.indexOf("WaterCurrentAmount=")));
+			GlobalClass.waterTotalConsumption = responseText.substring(responseText.indexOf("WaterCurrentAmount=")+19, responseText.indexOf(";", responseText.indexOf("WaterCurrentAmount=")));
 			System.out.println("GlobalClass.waterTotalConsumption>>>>"+GlobalClass.waterTotalConsumption);
-			GlobalClass.waterPrice = respSample.substring(respSample.indexOf("WaterBillSrvQty=")+16, respSample.indexOf(";", respSample.indexOf("WaterBillSrvQty=")));
+			GlobalClass.waterPrice = responseText.substring(responseText.indexOf("WaterBillSrvQty=")+16, responseText.indexOf(";", responseText.indexOf("WaterBillSrvQty=")));
 			System.out.println("GlobalClass.waterPrice>>>>"+GlobalClass.waterPrice);
 
 			Intent intent = new Intent(getContext(), MainActivity.class);
@@ -621,41 +618,41 @@ public class CustomList extends ArrayAdapter<String> {
 	 * mixed-direction text keeps its direction.
 	 */
 	public String getBestSuited(JSONObject hashMap, String engField, String araField) {
-		String setEnglishName = "N/A";
+		String bestValue = "N/A";
 		try {
 			if (GlobalClass.toggleEnglishLanguage) {
 				if (hashMap.has(engField)) {
 					if (!TextUtils.isEmpty(hashMap.getString(engField))) {
-						setEnglishName = "\u202A" + hashMap.getString(engField) + "\u202C";
+						bestValue = "\u202A" + hashMap.getString(engField) + "\u202C";
 					} else {
 						if (hashMap.has(araField) && !TextUtils.isEmpty(hashMap.getString(araField))) {
-							setEnglishName = "\u202B" + hashMap.getString(araField) + "\u202C";
+							bestValue = "\u202B" + hashMap.getString(araField) + "\u202C";
 						}
 					}
 				} else {
 					if (hashMap.has(araField) && !TextUtils.isEmpty(hashMap.getString(araField))) {
-						setEnglishName = "\u202B" + hashMap.getString(araField) + "\u202C";
+						bestValue = "\u202B" + hashMap.getString(araField) + "\u202C";
 					}
 				}
 			} else {
 				if (hashMap.has(araField)) {
 					if (!TextUtils.isEmpty(hashMap.getString(araField))) {
-						setEnglishName = "\u202B" + hashMap.getString(araField) + "\u202C";
+						bestValue = "\u202B" + hashMap.getString(araField) + "\u202C";
 					} else {
 						if (hashMap.has(engField) && !TextUtils.isEmpty(hashMap.getString(engField))) {
-							setEnglishName = "\u202A" + hashMap.getString(engField) + "\u202C";
+							bestValue = "\u202A" + hashMap.getString(engField) + "\u202C";
 						}
 					}
 				} else {
 					if (hashMap.has(engField) && !TextUtils.isEmpty(hashMap.getString(engField))) {
-						setEnglishName = "\u202A" + hashMap.getString(engField) + "\u202C";
+						bestValue = "\u202A" + hashMap.getString(engField) + "\u202C";
 					}
 				}
 			}
 		} catch (Exception e) {
 
 		}
-		return setEnglishName;
+		return bestValue;
 	}
 
 	/**
