@@ -123,8 +123,8 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
      * parsing failed or no call has run yet.
      */
     String DueDateSoap;
-    String cardAccountNoScanner;
-    String cardPaymentsScanner;
+    String payAccountNo;
+    String payAmount;
     Button PaynowButton;
     /**
      * Formatted card number from the card scanner, with a trailing newline.
@@ -297,17 +297,17 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
     }
 
     /**
-     * Adds or subtracts the payment at index amount, depending on checked, and refreshes both
+     * Adds or subtracts the payment at index, depending on checked, and refreshes both
      * balance fields and the colour of the pay buttons. Example: total 120.50, unchecking an entry
      * of 20.25 gives 100.25. A payment string that is not a number throws NumberFormatException.
      */
-    public static void addamount(Activity context, int amount, boolean checked) {
-        int temp = 1;
+    public static void addamount(Activity context, int index, boolean checked) {
+        int sign = 1;
         if (!checked) {
-            temp = -1;
+            sign = -1;
         }
-        // temp is +1 or -1, so the same line handles both selecting and deselecting an entry.
-        total += Float.parseFloat(testtvAccountPaymentEnglish.get(amount).toString()) * temp;
+        // sign is +1 or -1, so the same line handles both selecting and deselecting an entry.
+        total += Float.parseFloat(testtvAccountPaymentEnglish.get(index).toString()) * sign;
         // Formatted in Locale.US whatever the device's locale, as the balance text is sent as the
         // payment amount.
         String str = String.format(Locale.US, "%.2f", total);
@@ -695,11 +695,11 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                                                 String paymentamount) {
         Log.i("NewTaskAccountNo", accountnumber);
         Log.i("NEwTaskPayment", paymentamount);
-        String newString = edtMonth.getText().toString();
+        String monthYear = edtMonth.getText().toString();
         // edtMonth is expected in MM/YY form. Example: "07/26" becomes "2026-07". The pay buttons
         // refuse a shorter expiry, which would throw StringIndexOutOfBoundsException here.
-        String expDate = "20" + newString.substring(3) + "-"
-                + newString.substring(0, 2);
+        String expDate = "20" + monthYear.substring(3) + "-"
+                + monthYear.substring(0, 2);
         // Create request
         SoapObject request = new SoapObject(CreditCard_NAMESPACE,
                 CreditCard_METHOD_NAME);
@@ -874,8 +874,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
         }
         // The "exactly one selected" rule. With several accounts, amounts are fixed to each
         // account's outstanding value.
-        int AccountNoSize = 1;
-        if (totalSelected == AccountNoSize) {
+        if (totalSelected == 1) {
             Log.i("ACCOUNTNOSIZE", "" + testtvAccountnumber.size());
             if (total > 0) {
                 edtBalance.setEnabled(true);
@@ -916,7 +915,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
     public void getresultAccountheit() {
         try {
 
-            testtvAccountPaymentEnglish.add(hashMap.getString("OutstandingAmount").toString());
+            testtvAccountPaymentEnglish.add(hashMap.getString("OutstandingAmount"));
             testtvAccountnumber.add((GlobalClass.toggleEnglishLanguage ? edtBarcodeNumber : edtBarcodeNumber_arabic).getText().toString());
             // Name and premise type are joined with " - ", each picked by getBestSuited according
             // to language.
@@ -1194,13 +1193,12 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                     finalObject.getPropertyInfo(i, property_info);
 
                     if (obj instanceof SoapPrimitive)
-                        hashMap.put(property_info.name, obj.toString()
-                                .toString());
+                        hashMap.put(property_info.name, obj.toString());
                 }
 
                 // getString throws if AccountInfo is absent, so the null branch below cannot be
                 // reached from this line.
-                StatusCode = hashMap.getString("AccountInfo").toString();
+                StatusCode = hashMap.getString("AccountInfo");
 
                 if (StatusCode == null) {
 
@@ -1210,12 +1208,12 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                     Log.i("statusValue", StatusCode);
                     testtvAccountnumber.add(edtBarcodeNumber_arabic.getText()
                             .toString());
-                    testtvAccountNameEnglish.add(hashMap.getString("AccountInfo").toString());
+                    testtvAccountNameEnglish.add(hashMap.getString("AccountInfo"));
 
                     testtvAccountPaymentEnglish.add(hashMap.getString(
-                            "OutstandingAmount").toString());
+                            "OutstandingAmount"));
                     testttvAedEnglish.add(hashMap
-                            .getString("DistributedAmount").toString());
+                            .getString("DistributedAmount"));
 
                     if (!TextUtils.isEmpty(DueDateSoap)) {
                         testttvDueDateEnglish.add(DueDateSoap);
@@ -1418,7 +1416,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
         ((MainActivity) getActivity()).setBackListener(this);
 
         PaynowButton = (Button) rootView.findViewById(R.id.PaynowButton);
-        PaynowButton.setVisibility(rootView.GONE);
+        PaynowButton.setVisibility(View.GONE);
 
         rrl1 = (RelativeLayout) rootView.findViewById(R.id.rrl1);
         textpayment = (TextView) rootView.findViewById(R.id.textpayment);
@@ -1479,10 +1477,10 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
         progressBarview = (ProgressBar) rootView.findViewById(R.id.progressBarview);
         edtMonth = (EditText) rootView.findViewById(R.id.edtMonth);
         // The month watcher holds the field through a weak reference.
-        WeakReference<EditText> mMonthYemAdded = new WeakReference<EditText>(edtMonth);
-        MonthYearValidation addLineNumberFormatter = new MonthYearValidation(
-                mMonthYemAdded);
-        edtMonth.addTextChangedListener(addLineNumberFormatter);
+        WeakReference<EditText> monthField = new WeakReference<EditText>(edtMonth);
+        MonthYearValidation monthYearWatcher = new MonthYearValidation(
+                monthField);
+        edtMonth.addTextChangedListener(monthYearWatcher);
 
 
         layoutEnglish = (RelativeLayout) rootView.findViewById(R.id.layoutEnglish);
@@ -1524,8 +1522,6 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
         layoutSwitch = (RelativeLayout) rootView.findViewById(R.id.layoutSwitch);
         layoutSwitchen = (RelativeLayout) rootView.findViewById(R.id.layoutSwitchEn);
-        /** Get Toggle of AutoAdd Account **/
-        boolean toggleAutoAddAcIsChecked = GlobalClass.toggleAutoAddAcIsChecked;
 
         /**** EN EDTBARCODE CLOSE BUTTON CHECK ****/
         edtBarcodeNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -1670,7 +1666,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                     // Custom Dialog
                     dialog.setContentView(R.layout.dialog_set_reminder);
 
-                    TextView view = (TextView) dialog.findViewById(R.id.tvTitle);
+                    TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
                     Button AfterOneHourBtn = (Button) dialog.findViewById(R.id.btnDialogOneHour);
                     Button DialogTomorrowBtn = (Button) dialog.findViewById(R.id.btnDialogTomorrow);
                     Button ExitBtn = (Button) dialog.findViewById(R.id.btnDialogCancel);
@@ -1727,7 +1723,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                                 state = true;
                             } else {
                                 NotificationManager nm = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
-                                nm.cancel(142);
+                                nm.cancel(NotifyService.NOTIFICATION);
                                 scheduleClient.cancelAlarmForNotification();
                                 Toast.makeText(getActivity(), "Notification Cancelled ", Toast.LENGTH_SHORT).show();
                                 state = false;
@@ -1763,7 +1759,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                                 state = true;
                             } else {
                                 NotificationManager nm = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
-                                nm.cancel(142);
+                                nm.cancel(NotifyService.NOTIFICATION);
                                 scheduleClient.cancelAlarmForNotification();
                                 Toast.makeText(getActivity(), "Notification Cancelled ", Toast.LENGTH_SHORT).show();
                                 state = false;
@@ -1848,7 +1844,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                                 state = true;
                             } else {
                                 NotificationManager nm = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
-                                nm.cancel(142);
+                                nm.cancel(NotifyService.NOTIFICATION);
                                 scheduleClient.cancelAlarmForNotification();
                                 Toast.makeText(getActivity(), "Notification Cancelled ", Toast.LENGTH_SHORT).show();
                                 state = false;
@@ -1881,7 +1877,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                                 state = true;
                             } else {
                                 NotificationManager nm = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
-                                nm.cancel(142);
+                                nm.cancel(NotifyService.NOTIFICATION);
                                 scheduleClient.cancelAlarmForNotification();
                                 Toast.makeText(getActivity(), "Notification Cancelled ", Toast.LENGTH_SHORT).show();
                                 state = false;
@@ -1923,7 +1919,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
             @Override
             public void onClick(View v) {
-                String cardResult = "firstItem";
+                String itemPosition = "firstItem";
                 if (edtCardNumber.length() == 0) {
                     /**** ALERT DIALOG ****/
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
@@ -1982,28 +1978,28 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                         }
                         Log.i("value of I in for loop", "" + i);
                         Log.i("Value of Array length", "" + testtvAccountnumber.size());
-                        Log.i("Value of cardResult in for loop", "" + cardResult);
+                        Log.i("Value of cardResult in for loop", "" + itemPosition);
 
                         if (i == testaddAccountCheck.lastIndexOf("true")) {
                             Log.i("cardResult In If Condition", "If Condition");
-                            cardResult = "lastItem";
+                            itemPosition = "lastItem";
 
                         } else {
                             Log.i("cardResult in else condition", " else condition");
-                            cardResult = "firstItem";
+                            itemPosition = "firstItem";
 
                         }
                         Log.i("NewAccountNoSizeLoop", "" + String.valueOf(testtvAccountnumber));
                         Log.i("NEwAccountNumberGetStringLoop", "" + testtvAccountnumber.get(i).toString());
                         Log.i("NEwPaymentGetStringLoop", "" + testtvAccountPaymentEnglish.get(i).toString());
 
-                        cardAccountNoScanner = testtvAccountnumber.get(i).toString();
-                        Log.i("CardNo", cardAccountNoScanner);
+                        payAccountNo = testtvAccountnumber.get(i).toString();
+                        Log.i("CardNo", payAccountNo);
 
-                        cardPaymentsScanner = testtvAccountPaymentEnglish.get(i).toString();
+                        payAmount = testtvAccountPaymentEnglish.get(i).toString();
 
                         CreditCard_AsyncCallWS task = new CreditCard_AsyncCallWS();
-                        task.execute(cardAccountNoScanner, cardPaymentsScanner, cardResult);
+                        task.execute(payAccountNo, payAmount, itemPosition);
                     }
                 }
             }
@@ -2176,7 +2172,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                             public void onClick(View v) {
 
                                 progressBarview.setVisibility(View.GONE);
-                                String cardResult = "firstItem";
+                                String itemPosition = "firstItem";
                                 if (edtBalance.length() > 0) {
                                     if (edtCardNumber.length() == 0) {
                                         /**** ALERT DIALOG ****/
@@ -2258,15 +2254,15 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                                             }
                                             Log.i("value of I in for loop", "" + i);
                                             Log.i("Value of Array length", "" + testtvAccountnumber.size());
-                                            Log.i("Value of cardResult in for loop", "" + cardResult);
+                                            Log.i("Value of cardResult in for loop", "" + itemPosition);
 
                                             if (i == testaddAccountCheck.lastIndexOf("true")) {
                                                 Log.i("cardResult In If Condition", "If Condition");
-                                                cardResult = "lastItem";
+                                                itemPosition = "lastItem";
 
                                             } else {
                                                 Log.i("cardResult in else condition", " else condition");
-                                                cardResult = "firstItem";
+                                                itemPosition = "firstItem";
 
                                             }
                                             Log.i("NewAccountNoSizeLoop", "" + String.valueOf(testtvAccountnumber));
@@ -2274,25 +2270,25 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                                             Log.i("NEwPaymentGetStringLoop", "" + testtvAccountPaymentEnglish.get(i).toString());
 
 
-                                            cardAccountNoScanner = testtvAccountnumber.get(i).toString();
-                                            Log.i("CardNo", cardAccountNoScanner);
+                                            payAccountNo = testtvAccountnumber.get(i).toString();
+                                            Log.i("CardNo", payAccountNo);
 
                                             // With one ticked account the user-edited balance is
                                             // sent; otherwise each account's stored outstanding
                                             // amount is sent.
                                             if (Collections.frequency(testaddAccountCheck, "true") == 1) {
                                                 Log.i("EditBALANCENUMBER", edtBalance.getText().toString());
-                                                cardPaymentsScanner = edtBalance.getText().toString();
+                                                payAmount = edtBalance.getText().toString();
                                             } else {
-                                                cardPaymentsScanner = testtvAccountPaymentEnglish.get(i).toString();
+                                                payAmount = testtvAccountPaymentEnglish.get(i).toString();
                                             }
-                                            Log.i("CardNo", cardPaymentsScanner);
+                                            Log.i("CardNo", payAmount);
 
                                             CreditCard_AsyncCallWS task = new CreditCard_AsyncCallWS();
                                             // The tasks run in sequence on AsyncTask's default
                                             // serial executor, but they share creditcardResult and
                                             // AlertValue.
-                                            task.execute(cardAccountNoScanner, cardPaymentsScanner, cardResult);
+                                            task.execute(payAccountNo, payAmount, itemPosition);
                                         }
                                     }
                                 }
@@ -2348,7 +2344,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
                             @Override
                             public void onClick(View v) {
-                                String cardResult = "firstItem";
+                                String itemPosition = "firstItem";
 
                                 if (edtBalance_arabic.length() > 0) {
                                     if (edtCardNumber.length() == 0) {
@@ -2430,15 +2426,15 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                                             }
                                             Log.i("value of I in for loop", "" + i);
                                             Log.i("Value of Array length", "" + testtvAccountnumber.size());
-                                            Log.i("Value of cardResult in for loop", "" + cardResult);
+                                            Log.i("Value of cardResult in for loop", "" + itemPosition);
 
                                             if (i == testaddAccountCheck.lastIndexOf("true")) {
                                                 Log.i("cardResult In If Condition", "If Condition");
-                                                cardResult = "lastItem";
+                                                itemPosition = "lastItem";
 
                                             } else {
                                                 Log.i("cardResult in else condition", " else condition");
-                                                cardResult = "firstItem";
+                                                itemPosition = "firstItem";
 
                                             }
                                             Log.i("NewAccountNoSizeLoop", "" + String.valueOf(testtvAccountnumber));
@@ -2447,18 +2443,18 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
                                             if (Collections.frequency(testaddAccountCheck, "true") == 1) {
                                                 Log.i("EditBALANCENUMBER", edtBalance_arabic.getText().toString());
-                                                cardPaymentsScanner = edtBalance_arabic.getText().toString();
+                                                payAmount = edtBalance_arabic.getText().toString();
                                             } else {
-                                                cardPaymentsScanner = testtvAccountPaymentEnglish.get(i).toString();
+                                                payAmount = testtvAccountPaymentEnglish.get(i).toString();
 
                                             }
 
-                                            cardAccountNoScanner = testtvAccountnumber.get(i).toString();
-                                            Log.i("CardNo", cardAccountNoScanner);
+                                            payAccountNo = testtvAccountnumber.get(i).toString();
+                                            Log.i("CardNo", payAccountNo);
 
                                             CreditCard_AsyncCallWS task = new CreditCard_AsyncCallWS();
 
-                                            task.execute(cardAccountNoScanner, cardPaymentsScanner, cardResult);
+                                            task.execute(payAccountNo, payAmount, itemPosition);
                                         }
                                     }
                                 }
@@ -2699,7 +2695,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                 PropertyInfo propertyInfo = new PropertyInfo();
                 response.getPropertyInfo(i, propertyInfo);
                 if (obj instanceof SoapPrimitive) {
-                    hashMap.put(propertyInfo.name, obj.toString().toString());
+                    hashMap.put(propertyInfo.name, obj.toString());
 
                 } else {
                     // Nested object: unwrap a single-child wrapper and flatten its primitives
@@ -2717,7 +2713,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
                         if (finalObj instanceof SoapPrimitive) {
                             hashMap.put(finalPropertyInfo.name, finalObj
-                                    .toString().toString());
+                                    .toString());
                         }
 
                     }
@@ -2726,17 +2722,17 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
 
             }
 
-            Log.i("ObjectAccountNumber", "" + hashMap.getString("BillDueDate").toString());
+            Log.i("ObjectAccountNumber", "" + hashMap.getString("BillDueDate"));
 
             // A missing BillDueDate throws JSONException before StatusCode is set, so it stays null.
-            String DueDate = hashMap.getString("BillDueDate").toString();
+            String DueDate = hashMap.getString("BillDueDate");
 
-            StatusCode = hashMap.getString("AccountNumber").toString();
+            StatusCode = hashMap.getString("AccountNumber");
 
             // Expects yyyy-MM-dd at the start of the value. SimpleDateFormat parse ignores
             // trailing text such as a time part.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-            String dateInString = hashMap.getString("BillDueDate").toString();
+            String dateInString = hashMap.getString("BillDueDate");
             try {
 
                 Date date = formatter.parse(dateInString);
@@ -2944,7 +2940,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                     }
                 }
 
-                StatusCode = hashMap.getString("AccountInfo").toString();
+                StatusCode = hashMap.getString("AccountInfo");
 
 
                 // getDouble throws if the value is not numeric. The exception leaves
@@ -3062,25 +3058,25 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
      */
     private class CreditCard_AsyncCallWS extends AsyncTask<String, Void, Void> {
 
-        String temp3;
-        String temp1;
-        String temp2;
+        String itemPosition;
+        String accountNo;
+        String amount;
         String resultStatus = "Success";
 
         @Override
         protected Void doInBackground(String... params) {
             Log.i(TAG, "doInBackground");
             Log.i("parameter", "" + params.toString());
-            temp1 = params[0];
-            temp2 = params[1];
-            temp3 = params[2];
+            accountNo = params[0];
+            amount = params[1];
+            itemPosition = params[2];
 
 
 
-            Log.i("accountpaiddoing1", temp1);
-            Log.i("accountpaiddoing2", temp2);
-            Log.i("cardResult from sync process", temp3);
-            CreditCard_getresultAccountheit(temp1, temp2);
+            Log.i("accountpaiddoing1", accountNo);
+            Log.i("accountpaiddoing2", amount);
+            Log.i("cardResult from sync process", itemPosition);
+            CreditCard_getresultAccountheit(accountNo, amount);
 
             // Any response text containing "1000" counts as Success; everything else, including a
             // failed call, counts as Failed.
@@ -3090,7 +3086,7 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
                 resultStatus = "Failed";
             }
             // Example line: "\n ID: 1234567890, Amount: 75.10 Status: Success\n".
-            AlertValue = AlertValue + "\n ID: " + temp1 + ", Amount: " + temp2 + " Status: " + resultStatus + "\n";
+            AlertValue = AlertValue + "\n ID: " + accountNo + ", Amount: " + amount + " Status: " + resultStatus + "\n";
 
 
             return null;
@@ -3101,18 +3097,18 @@ public class Payments extends Fragment implements BackPressListener, CheckEditCa
         protected void onPostExecute(Void result) {
             Log.i(TAG, "onPostExecute");
             progressBarview.setVisibility(View.GONE);
-            Log.i("async posted value", temp3);
-            String ItemCome = "NoItem";
+            Log.i("async posted value", itemPosition);
+            String itemMarker = "NoItem";
             // Reference comparison that holds because "lastItem" is an interned literal passed
             // through execute.
-            if (temp3 == "lastItem") {
-                ItemCome = "CurrentItem";
+            if (itemPosition == "lastItem") {
+                itemMarker = "CurrentItem";
 
             }
             AsyncCallWSCARD task1 = new AsyncCallWSCARD();
-            task1.execute(temp1, ItemCome);
-            Log.i("AccountPaid1", temp1);
-            Log.i("AccountPaid", temp2);
+            task1.execute(accountNo, itemMarker);
+            Log.i("AccountPaid1", accountNo);
+            Log.i("AccountPaid", amount);
 
         }
 
