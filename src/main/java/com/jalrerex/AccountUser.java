@@ -260,14 +260,14 @@ public class AccountUser extends Activity {
      * takes the question and answer from GlobalClass. The results are stored in fields instead of
      * being returned.
      */
-    public void getresultAccountheit(String accountString, String accountS1) {
+    public void getresultAccountheit(String accountId, String mobile) {
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
         SoapObject request1 = new SoapObject(NAMESPACE, METHOD_OBJECT);
 
         Log.i("Question", GlobalClass.textQuestion);
 
-        // The flag decides which identifier the passed accountString fills. When false, it is sent
+        // The flag decides which identifier the passed accountId fills. When false, it is sent
         // as AccountNumber and EID is empty. When true, it is sent as EID and AccountNumber is
         // "0". The caller passes GlobalClass.EmiratesId in both cases.
         if (GlobalClass.toggleAccountIsChecked == false) {
@@ -292,7 +292,7 @@ public class AccountUser extends Activity {
 
             PropertyInfo credit3 = new PropertyInfo();
             credit3.setName("Contact");
-            credit3.setValue(accountS1);
+            credit3.setValue(mobile);
             credit3.setNamespace(NAMESPACE1);
             credit3.setType(String.class);
 
@@ -300,7 +300,7 @@ public class AccountUser extends Activity {
 
             PropertyInfo credit4 = new PropertyInfo();
             credit4.setName("AccountNumber");
-            credit4.setValue(accountString);
+            credit4.setValue(accountId);
             credit4.setNamespace(NAMESPACE1);
             credit4.setType(String.class);
 
@@ -390,7 +390,7 @@ public class AccountUser extends Activity {
 
             PropertyInfo credit3 = new PropertyInfo();
             credit3.setName("Contact");
-            credit3.setValue(accountS1);
+            credit3.setValue(mobile);
             credit3.setNamespace(NAMESPACE1);
             credit3.setType(String.class);
 
@@ -406,7 +406,7 @@ public class AccountUser extends Activity {
 
             PropertyInfo credit8 = new PropertyInfo();
             credit8.setName("EID");
-            credit8.setValue(accountString);
+            credit8.setValue(accountId);
             credit8.setNamespace(NAMESPACE1);
             credit8.setType(String.class);
 

@@ -309,8 +309,8 @@ public class CreateAccount extends Fragment {
      * it to open Payments.
      */
     public void opentermofuse(Class toclass) {
-        Intent abt = new Intent(getActivity(), toclass);
-        startActivity(abt);
+        Intent intent = new Intent(getActivity(), toclass);
+        startActivity(intent);
     }
 
     /**
@@ -376,11 +376,11 @@ public class CreateAccount extends Fragment {
     }
 
     /**
-     * Builds and sends the GenerateUserPinMobile SOAP request. accountString is the ID typed by
-     * the user and accountS1 is the mobile number. This runs on the AsyncTask worker thread, so it
+     * Builds and sends the GenerateUserPinMobile SOAP request. accountId is the ID typed by
+     * the user and mobile is the mobile number. This runs on the AsyncTask worker thread, so it
      * only sets fields and touches no views.
      */
-    public void getresultAccountheit(String accountString, String accountS1) {
+    public void getresultAccountheit(String accountId, String mobile) {
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         SoapObject request1 = new SoapObject(NAMESPACE, METHOD_OBJECT);
         // A false flag means the field holds an Account ID: it goes into AccountNumber, EID stays
@@ -408,14 +408,14 @@ public class CreateAccount extends Fragment {
 
             PropertyInfo p3 = new PropertyInfo();
             p3.setName("Contact");
-            p3.setValue(accountS1);
+            p3.setValue(mobile);
             p3.setNamespace(NAMESPACE1);
             p3.setType(String.class);
             request1.addProperty(p3);
 
             PropertyInfo p4 = new PropertyInfo();
             p4.setName("AccountNumber");
-            p4.setValue(accountString);
+            p4.setValue(accountId);
             p4.setNamespace(NAMESPACE1);
             p4.setType(String.class);
             request1.addProperty(p4);
@@ -473,7 +473,7 @@ public class CreateAccount extends Fragment {
 
             PropertyInfo p3 = new PropertyInfo();
             p3.setName("Contact");
-            p3.setValue(accountS1);
+            p3.setValue(mobile);
             p3.setNamespace(NAMESPACE1);
             p3.setType(String.class);
             request1.addProperty(p3);
@@ -508,7 +508,7 @@ public class CreateAccount extends Fragment {
 
             PropertyInfo p8 = new PropertyInfo();
             p8.setName("EID");
-            p8.setValue(accountString);
+            p8.setValue(accountId);
             p8.setNamespace(NAMESPACE1);
             p8.setType(String.class);
             request1.addProperty(p8);

@@ -57,12 +57,12 @@ public class GlobalClass extends Application {
     public static String AccountNumber;
     public static String EmiratesId;
     public static String newStringMobilevalid;
-    public static String textAuestion1;
-    public static String textAuestion2;
-    public static String textAuestion3;
-    public static String textAuestion4;
-    public static String textAuestion5;
-    public static String textAuestion6;
+    public static String textQuestion1;
+    public static String textQuestion2;
+    public static String textQuestion3;
+    public static String textQuestion4;
+    public static String textQuestion5;
+    public static String textQuestion6;
     public static String MobileNoAccount;
     public static String paymentCard;
 

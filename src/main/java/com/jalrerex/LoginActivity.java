@@ -50,7 +50,7 @@ public class LoginActivity extends Fragment {
 	 * Static so the background task reads the values captured in the click handler; a new login
 	 * attempt overwrites them.
 	 */
-	private static String account1, account2;
+	private static String userName, password;
 	private static String newString;
 	LinearLayout llLogin_english;
 	String StatusCodeValue;
@@ -144,9 +144,9 @@ public class LoginActivity extends Fragment {
 					pbutton.setBackground(getResources().getDrawable(R.drawable.dialogcornerorange));
 				}
 				else{
-					account1 = edtUserName.getText().toString(); // user name and password passed to the web service
+					userName = edtUserName.getText().toString(); // user name and password passed to the web service
 
-					account2 = edtPassword.getText().toString();
+					password = edtPassword.getText().toString();
 
 
 					AsyncCallWS task = new AsyncCallWS();
@@ -188,7 +188,7 @@ public class LoginActivity extends Fragment {
 		protected Void doInBackground(String... params) {
 			Log.i(TAG, "doInBackground");
 			// Writes StatusCodeValue as a side effect; if the call fails, the field is null.
-			getresultAccountheit(account1, account2); // to call web service with user details
+			getresultAccountheit(userName, password); // to call web service with user details
 
 			return null;
 		}
@@ -270,7 +270,7 @@ public class LoginActivity extends Fragment {
 	 * Sends a fixed company name plus the given user name and password as VerifyPortalUser
 	 * parameters.
 	 */
-	public void getresultAccountheit(String accountString, String accOuntS1)   // verifies the portal user through the web service
+	public void getresultAccountheit(String userName, String password)   // verifies the portal user through the web service
 	{
 
 		SoapObject request = new SoapObject(
@@ -285,14 +285,14 @@ public class LoginActivity extends Fragment {
 
 		PropertyInfo credit2 = new PropertyInfo();
 		credit2.setName("UserName");
-		credit2.setValue(accountString);
+		credit2.setValue(userName);
 		credit2.setNamespace(NAMESPACE);
 		credit2.setType(String.class);
 		request.addProperty(credit2);
 
 		PropertyInfo credit3 = new PropertyInfo();
 		credit3.setName("Password");
-		credit3.setValue(accOuntS1);
+		credit3.setValue(password);
 		credit3.setNamespace(NAMESPACE);
 		credit3.setType(String.class);
 		request.addProperty(credit3);

@@ -84,10 +84,10 @@ public class SelectionQuestion extends Activity {
                 // Stores the label exactly as displayed. In Arabic mode that is the Arabic text
                 // set further down, so code reading textQuestion gets whichever language was on
                 // screen.
-                GlobalClass.textAuestion1 = textQuestion1.getText().toString();
+                GlobalClass.textQuestion1 = textQuestion1.getText().toString();
                 // textQuestion always holds the most recent choice, while the numbered fields keep
                 // every question tapped. The continue check tests this one.
-                GlobalClass.textQuestion = GlobalClass.textAuestion1;
+                GlobalClass.textQuestion = GlobalClass.textQuestion1;
                 // Each row handler shows its own tick and hides the other six. This keeps at most
                 // one tick visible, so a new row's image must be added to every handler's list.
                 imgE1.setVisibility(View.VISIBLE);
@@ -105,8 +105,8 @@ public class SelectionQuestion extends Activity {
         llpartialDisconnection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GlobalClass.textAuestion2 = textQuestion2.getText().toString();
-                GlobalClass.textQuestion = GlobalClass.textAuestion2;
+                GlobalClass.textQuestion2 = textQuestion2.getText().toString();
+                GlobalClass.textQuestion = GlobalClass.textQuestion2;
 
 
                 imgE2.setVisibility(View.VISIBLE);
@@ -124,8 +124,8 @@ public class SelectionQuestion extends Activity {
         llcomplete_disconnection_traffic_lights.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GlobalClass.textAuestion3 = textQuestion3.getText().toString();
-                GlobalClass.textQuestion = GlobalClass.textAuestion3;
+                GlobalClass.textQuestion3 = textQuestion3.getText().toString();
+                GlobalClass.textQuestion = GlobalClass.textQuestion3;
 
                 imgE3.setVisibility(View.VISIBLE);
 
@@ -143,8 +143,8 @@ public class SelectionQuestion extends Activity {
         llelectricity_quality_increase_in_voltage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GlobalClass.textAuestion4 = textQuestion4.getText().toString();
-                GlobalClass.textQuestion = GlobalClass.textAuestion4;
+                GlobalClass.textQuestion4 = textQuestion4.getText().toString();
+                GlobalClass.textQuestion = GlobalClass.textQuestion4;
 
                 imgE4.setVisibility(View.VISIBLE);
 
@@ -161,8 +161,8 @@ public class SelectionQuestion extends Activity {
         llelectricity_quality_decrease_in_voltage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GlobalClass.textAuestion5 = textQuestion5.getText().toString();
-                GlobalClass.textQuestion = GlobalClass.textAuestion5;
+                GlobalClass.textQuestion5 = textQuestion5.getText().toString();
+                GlobalClass.textQuestion = GlobalClass.textQuestion5;
 
                 imgE5.setVisibility(View.VISIBLE);
 
@@ -178,8 +178,8 @@ public class SelectionQuestion extends Activity {
         llelectricity_quality_fluctuation_in_voltage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GlobalClass.textAuestion6 = textQuestion6.getText().toString();
-                GlobalClass.textQuestion = GlobalClass.textAuestion6;
+                GlobalClass.textQuestion6 = textQuestion6.getText().toString();
+                GlobalClass.textQuestion = GlobalClass.textQuestion6;
 
                 imgE6.setVisibility(View.VISIBLE);
 

@@ -147,7 +147,7 @@ public class VerifyPincode extends Activity {
 		});
 	}
 
-	public void getresultAccountheit(String accountString, String accountS1) {
+	public void getresultAccountheit(String accountId, String mobile) {
 		// Clear both statuses first so a result from an earlier attempt cannot be mistaken for
 		// this one if the call fails.
 		status0 = null;
@@ -155,36 +155,36 @@ public class VerifyPincode extends Activity {
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 		SoapObject request1 = new SoapObject(NAMESPACE, METHOD_OBJECT);
 
-		// The two branches differ only in how accountString is sent. Unchecked sends it as
+		// The two branches differ only in how accountId is sent. Unchecked sends it as
 		// AccountNumber with an empty EID and class COMRC. Checked sends AccountNumber "0", puts
-		// accountString in EID, uses class RES, and reads the PIN from edtPin directly rather than
+		// accountId in EID, uses class RES, and reads the PIN from edtPin directly rather than
 		// from pinCodeNumber.
 		if (GlobalClass.toggleAccountIsChecked == false) {
 
-			PropertyInfo EID = new PropertyInfo();
-			EID.setName("Company");
-			EID.setValue("AADC");
-			EID.setNamespace(NAMESPACE1);
-			EID.setType(String.class);
-			request1.addProperty(EID);
+			PropertyInfo Company = new PropertyInfo();
+			Company.setName("Company");
+			Company.setValue("AADC");
+			Company.setNamespace(NAMESPACE1);
+			Company.setType(String.class);
+			request1.addProperty(Company);
 
-			PropertyInfo requestNum = new PropertyInfo();
-			requestNum.setName("UserType");
-			requestNum.setValue("C");
-			requestNum.setNamespace(NAMESPACE1);
-			requestNum.setType(String.class);
-			request1.addProperty(requestNum);
+			PropertyInfo UserType = new PropertyInfo();
+			UserType.setName("UserType");
+			UserType.setValue("C");
+			UserType.setNamespace(NAMESPACE1);
+			UserType.setType(String.class);
+			request1.addProperty(UserType);
 
 			PropertyInfo Contact = new PropertyInfo();
 			Contact.setName("Contact");
-			Contact.setValue(accountS1);
+			Contact.setValue(mobile);
 			Contact.setNamespace(NAMESPACE1);
 			Contact.setType(String.class);
 			request1.addProperty(Contact);
 
 			PropertyInfo AccountNumber = new PropertyInfo();
 			AccountNumber.setName("AccountNumber");
-			AccountNumber.setValue(accountString);
+			AccountNumber.setValue(accountId);
 			AccountNumber.setNamespace(NAMESPACE1);
 			AccountNumber.setType(String.class);
 			request1.addProperty(AccountNumber);
@@ -210,38 +210,38 @@ public class VerifyPincode extends Activity {
 			Source.setType(String.class);
 			request1.addProperty(Source);
 
-			PropertyInfo EIDnumber = new PropertyInfo();
-			EIDnumber.setName("EID");
-			EIDnumber.setValue("");
-			EIDnumber.setNamespace(NAMESPACE1);
-			EIDnumber.setType(String.class);
-			request1.addProperty(EIDnumber);
-
-			PropertyInfo Customer = new PropertyInfo();
-			Customer.setName("CustomerClass");
-			Customer.setValue("COMRC");
-			Customer.setNamespace(NAMESPACE1);
-			Customer.setType(String.class);
-			request1.addProperty(Customer);
-		} else {
-
 			PropertyInfo EID = new PropertyInfo();
 			EID.setName("Company");
-			EID.setValue("AADC");
+			EID.setValue("");
 			EID.setNamespace(NAMESPACE1);
 			EID.setType(String.class);
 			request1.addProperty(EID);
 
-			PropertyInfo requestNum = new PropertyInfo();
-			requestNum.setName("UserType");
-			requestNum.setValue("C");
-			requestNum.setNamespace(NAMESPACE1);
-			requestNum.setType(String.class);
-			request1.addProperty(requestNum);
+			PropertyInfo CustomerClass = new PropertyInfo();
+			CustomerClass.setName("CustomerClass");
+			CustomerClass.setValue("COMRC");
+			CustomerClass.setNamespace(NAMESPACE1);
+			CustomerClass.setType(String.class);
+			request1.addProperty(CustomerClass);
+		} else {
+
+			PropertyInfo Company = new PropertyInfo();
+			Company.setName("Company");
+			Company.setValue("AADC");
+			Company.setNamespace(NAMESPACE1);
+			Company.setType(String.class);
+			request1.addProperty(Company);
+
+			PropertyInfo UserType = new PropertyInfo();
+			UserType.setName("UserType");
+			UserType.setValue("C");
+			UserType.setNamespace(NAMESPACE1);
+			UserType.setType(String.class);
+			request1.addProperty(UserType);
 
 			PropertyInfo Contact = new PropertyInfo();
 			Contact.setName("Contact");
-			Contact.setValue(accountS1);
+			Contact.setValue(mobile);
 			Contact.setNamespace(NAMESPACE1);
 			Contact.setType(String.class);
 			request1.addProperty(Contact);
@@ -274,19 +274,19 @@ public class VerifyPincode extends Activity {
 			Source.setType(String.class);
 			request1.addProperty(Source);
 
-			PropertyInfo EIDnumber = new PropertyInfo();
-			EIDnumber.setName("EID");
-			EIDnumber.setValue(accountString);
-			EIDnumber.setNamespace(NAMESPACE1);
-			EIDnumber.setType(String.class);
-			request1.addProperty(EIDnumber);
+			PropertyInfo EID = new PropertyInfo();
+			EID.setName("Company");
+			EID.setValue(accountId);
+			EID.setNamespace(NAMESPACE1);
+			EID.setType(String.class);
+			request1.addProperty(EID);
 
-			PropertyInfo Customer = new PropertyInfo();
-			Customer.setName("CustomerClass");
-			Customer.setValue("RES");
-			Customer.setNamespace(NAMESPACE1);
-			Customer.setType(String.class);
-			request1.addProperty(Customer);
+			PropertyInfo CustomerClass = new PropertyInfo();
+			CustomerClass.setName("CustomerClass");
+			CustomerClass.setValue("RES");
+			CustomerClass.setNamespace(NAMESPACE1);
+			CustomerClass.setType(String.class);
+			request1.addProperty(CustomerClass);
 		}
 		// The fields go inside an objValidateUser element, which is wrapped by the
 		// ValidateUserPinMobile method element. The fields carry NAMESPACE1, while both wrapper

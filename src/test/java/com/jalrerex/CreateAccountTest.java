@@ -25,13 +25,13 @@ public class CreateAccountTest extends AppTest {
 	public void openCreateAccount() {
 		GlobalClass.toggleEnglishLanguage = true;
 		GlobalClass.toggleAccountIsChecked = true;
-		GlobalClass.textAuestion1 = GlobalClass.textAuestion2 = GlobalClass.textAuestion3 = null;
-		GlobalClass.textAuestion4 = GlobalClass.textAuestion5 = GlobalClass.textAuestion6 = null;
+		GlobalClass.textQuestion1 = GlobalClass.textQuestion2 = GlobalClass.textQuestion3 = null;
+		GlobalClass.textQuestion4 = GlobalClass.textQuestion5 = GlobalClass.textQuestion6 = null;
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.displayView(MainActivity.CREATE_ACCOUNT);
 	}
 
-	// Job 11: account number + mobile -> PIN (wrong one refused) -> question (none refused) -> user, who can then log in.
+	// Account number + mobile -> PIN (wrong one refused) -> question (none refused) -> user, who can then log in.
 	@Test
 	public void createsAccountThroughPinQuestionAndUser() {
 		main.findViewById(R.id.btnSelection).performClick();
