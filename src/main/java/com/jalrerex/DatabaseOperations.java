@@ -143,34 +143,33 @@ public class DatabaseOperations extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Sets AADC_CHECK for every account matching user_name by LIKE; new_user_name is the new check
-	 * value, not a name.
+	 * Sets AADC_CHECK to checkValue for every account matching accountNumber by LIKE.
 	 */
-	public void updateCheckInfo(DatabaseOperations DOP, String user_name, String new_user_name) {
+	public void updateCheckInfo(DatabaseOperations DOP, String accountNumber, String checkValue) {
 		SQLiteDatabase SQ = DOP.getWritableDatabase();
 		String selection = "AccountNumber LIKE ? ";
-		String[] args = { user_name };
+		String[] args = { accountNumber };
 		ContentValues values = new ContentValues();
-		values.put("AADC_CHECK", new_user_name);
+		values.put("AADC_CHECK", checkValue);
 		SQ.update("AADC_account", values, selection, args);
-		Log.i("Account Number",user_name);
-		Log.i("Checked",new_user_name);
+		Log.i("Account Number",accountNumber);
+		Log.i("Checked",checkValue);
 
 	}
 	/**
-	 * Sets OutstandingAmount to new_user_name and AADC_CHECK to check on every account matching by
+	 * Sets OutstandingAmount to outstandingAmount and AADC_CHECK to check on every account matching by
 	 * LIKE.
 	 */
-	public void updateCheckAccountNo(DatabaseOperations DOP, String user_name, String new_user_name, String check) {
+	public void updateCheckAccountNo(DatabaseOperations DOP, String accountNumber, String outstandingAmount, String check) {
 		SQLiteDatabase SQ = DOP.getWritableDatabase();
 		String selection = "AccountNumber LIKE ? ";
-		String[] args = { user_name };
+		String[] args = { accountNumber };
 		ContentValues values = new ContentValues();
-		values.put("OutstandingAmount", new_user_name);
+		values.put("OutstandingAmount", outstandingAmount);
 		values.put("AADC_CHECK", check);
 		SQ.update("AADC_account", values, selection, args);
-		Log.i("Account Number",user_name);
-		Log.i("Checked",new_user_name);
+		Log.i("Account Number",accountNumber);
+		Log.i("Checked",outstandingAmount);
 
 	}
 

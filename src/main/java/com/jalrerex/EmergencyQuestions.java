@@ -296,10 +296,10 @@ public class EmergencyQuestions extends Activity {
      * getString(), and ids can change between builds, so the stored value is only meaningful for
      * this build.
      */
-    public void storeinfo(int stringval) {
+    public void storeinfo(int stringResId) {
         sharedpreferences = getSharedPreferences("AADC", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putInt("Questions", stringval);
+        editor.putInt("Questions", stringResId);
         // commit() writes synchronously, so the value is on disk before the click handler goes on.
         editor.commit();
     }

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import org.json.JSONObject;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -230,9 +229,6 @@ public void createEstisharat(String personid, String premiseId, String accountid
 				
 				Log.i("Request", androidHttpTransport.requestDump);
 				Log.i("Response", androidHttpTransport.responseDump);
-				String objectString = response.toString();
-				
-				objectString.toString();
 				String resp = response.toString();
 				// values are read from the "Key=value;" text of the response
 				StatusCode = resp.substring(resp.indexOf("StatusCode=")+11,
@@ -292,14 +288,10 @@ public void getAccountDetail() {
 			
 			Log.i("Request", androidHttpTransport.requestDump);
 			Log.i("Response", androidHttpTransport.responseDump);
-			String objectString = response.toString();
-			
-			objectString.toString();
 			Log.i("Response", response.toString());
 			if(response.toString().contains("AccountNumber")){
 					Log.i("OBJECTSTRING", "String");
 			}
-			JSONObject jsonObject = new JSONObject();
 		 
 			String resp = response.toString();
 			// Offsets are key lengths: "PersonID=" is 9, "AccountID=" and "PremiseID=" are 10.

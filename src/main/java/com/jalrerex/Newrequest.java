@@ -422,8 +422,8 @@ public class Newrequest extends Activity implements LocationListener{
 		longitude = location.getLongitude();
 		LatLng latLng = new LatLng(latitude, longitude);
 		if(map!=null){
-		Marker melbourne = map.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)));
-		 Log.i("Marker", melbourne.getId());					 
+		Marker marker = map.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)));
+		 Log.i("Marker", marker.getId());					 
 		// Showing the current location in Google Map
 		CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 10);
 		map.animateCamera(cameraUpdate);	
@@ -726,11 +726,11 @@ public class Newrequest extends Activity implements LocationListener{
 	 * Stores the chosen option as a string resource id under "Questions". init reads it back as
 	 * the selection label on the next creation of this screen.
 	 */
-	public void storeinfo(int stringval)
+	public void storeinfo(int stringResId)
 	{
 	    sharedpreferences=getSharedPreferences("AADC",Context.MODE_PRIVATE);
 	    Editor editor=sharedpreferences.edit();
-	    editor.putInt("Questions", stringval);
+	    editor.putInt("Questions", stringResId);
 	    editor.commit();
 	    	
 	}
@@ -740,7 +740,7 @@ public class Newrequest extends Activity implements LocationListener{
 		//Shared Preference
 		sharedpreferences=getSharedPreferences("AADC",Context.MODE_PRIVATE);
 		// -1 is the sentinel for no pending selection.
-		int addaccountsauto=sharedpreferences.getInt("Questions", -1);
+		int selectedQuestion=sharedpreferences.getInt("Questions", -1);
 		 disconvalue=sharedpreferences.getString("QuestionsValue", "");
     	//Phone Number Format
 		edtMobileNumber.addTextChangedListener(new PhoneNumberFormattingTextWatcher());	
@@ -784,14 +784,14 @@ public class Newrequest extends Activity implements LocationListener{
 		// The stored id is a string resource, so setText(int) resolves it to text. The key is
 		// reset to -1 right away, so the choice is shown once and a later visit starts from the
 		// default prompt.
-		if(addaccountsauto!=-1)
+		if(selectedQuestion!=-1)
 	    {      
-        txtSelecttypeEnglish.setText(addaccountsauto);
+        txtSelecttypeEnglish.setText(selectedQuestion);
         Editor editor1=sharedpreferences.edit();
         editor1.putInt("Questions", -1);
         editor1.commit();
     
-        txtSelecttypeArabic.setText(addaccountsauto);
+        txtSelecttypeArabic.setText(selectedQuestion);
         Editor editor2=sharedpreferences.edit();
         editor2.putInt("Questions", -1);
         editor2.commit();  
@@ -1427,10 +1427,8 @@ public class Newrequest extends Activity implements LocationListener{
 	    Log.i("URL", "" + androidHttpTransport);
 		try {
 		androidHttpTransport.call(SOAP_ACTION, envelope);
-		String str1 = androidHttpTransport.requestDump;
-		String str2 = androidHttpTransport.responseDump;
-		 Log.i("Request", str1);
-		 Log.i("Response", str2);
+		 Log.i("Request", androidHttpTransport.requestDump);
+		 Log.i("Response", androidHttpTransport.responseDump);
 		// The cast assumes the body is a complex SoapObject. Any other response type throws and
 		// ends in the catch block.
 		SoapObject response = (SoapObject) envelope.getResponse();
@@ -1451,15 +1449,15 @@ public class Newrequest extends Activity implements LocationListener{
 		
 		// The English label is stored even when Arabic is shown, because the selection text is
 		// written to both labels.
-		String emergencyType=txtSelecttypeEnglish.getText().toString();
-		String CaseType;
+		String caseType=txtSelecttypeEnglish.getText().toString();
+		String emergencyType;
 		if(GlobalClass.toggleEnglishLanguage)
 			{
-			CaseType="Water";
+			emergencyType="Water";
 			}
 		else
 		{
-		    CaseType="مياه";
+		    emergencyType="مياه";
 		}
 		
 		Calendar c = Calendar.getInstance();
@@ -1483,18 +1481,18 @@ public class Newrequest extends Activity implements LocationListener{
     	// Coordinates come from the last onLocationChanged. Both values stay 0.0 if no fix
     	// arrived, giving "0.0,0.0".
     	String Coordinates=String.valueOf(latitude)+","+String.valueOf(longitude);
-    	// CaseType starts as the water label and is replaced by the electricity label only when
+    	// emergencyType starts as the water label and is replaced by the electricity label only when
     	// the global toggle is set. The local record follows GlobalClass.toggleIsChecked, not
     	// btnSelectiontype_B, which chose the request that was sent.
     	if(GlobalClass.toggleIsChecked)
     	{   
     	 if(GlobalClass.toggleEnglishLanguage)
     	 {
-    		 CaseType="Electricity";
+    		 emergencyType="Electricity";
   	    }
     	 else
     	  {
-    		CaseType="كهرباء";
+    		emergencyType="كهرباء";
     	  } 				
   	    }
     	
@@ -1502,11 +1500,11 @@ public class Newrequest extends Activity implements LocationListener{
     	// still written to the local history.
     	if (status0 == null) {
 			
-			DB.putEmergencyInformation(DB, "000000000", statusDate, emergencyType, CaseType,Coordinates);
+			DB.putEmergencyInformation(DB, "000000000", statusDate, caseType, emergencyType,Coordinates);
     	}
     	else
     	{
-		DB.putEmergencyInformation(DB, status0, statusDate, emergencyType,CaseType,Coordinates);
+		DB.putEmergencyInformation(DB, status0, statusDate, caseType,emergencyType,Coordinates);
     	}
         }	    
 		

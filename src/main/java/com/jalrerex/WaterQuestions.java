@@ -81,21 +81,21 @@ public class WaterQuestions extends Activity
 		else
 		{
 			txtTypeEmergencyWater_Arabic.setVisibility(View.VISIBLE);
-			txt.setText((String)"");
-			textView1.setText((String)"اختر");
+			txt.setText("");
+			textView1.setText("اختر");
 			btnback_Arabic.setVisibility(View.INVISIBLE);
 			// GONE removes the English back image from the layout, unlike INVISIBLE, which still
 			// reserves its space. The Arabic one stays INVISIBLE and keeps its space.
 			btnback_enlish.setVisibility(View.GONE);	
 			
-			textleakage.setText((String)"تسرب");
-			textweakwater.setText((String)"ضخ ضعيف");
-			textnowater.setText((String)"لا يوجد مياه");
-			textwatercolor.setText((String)"");
-			textwaterodour.setText((String)"جودة ميا- رائحة");
-			textwaterparticles.setText((String)"جودة مياه-شوائب");
-			textwatertaste.setText((String)"جودة مياه-طعم");
-			textwatercolor.setText((String)"جودة مياه-لون");
+			textleakage.setText("تسرب");
+			textweakwater.setText("ضخ ضعيف");
+			textnowater.setText("لا يوجد مياه");
+			textwatercolor.setText("");
+			textwaterodour.setText("جودة ميا- رائحة");
+			textwaterparticles.setText("جودة مياه-شوائب");
+			textwatertaste.setText("جودة مياه-طعم");
+			textwatercolor.setText("جودة مياه-لون");
 			
 		}
 		
@@ -330,11 +330,11 @@ public class WaterQuestions extends Activity
 	 * Stores a single int, so each tap replaces the previous choice. commit() writes synchronously
 	 * on the UI thread and returns whether the write succeeded, and that result is ignored here.
 	 */
-	public void storeinfo( int stringval) //Function to store the details in the sharedpreferences
+	public void storeinfo( int stringResId) //Function to store the details in the sharedpreferences
 	{
 		sharedpreferences = getSharedPreferences("AADC", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedpreferences.edit();
-		editor.putInt("Questions", stringval);
+		editor.putInt("Questions", stringResId);
 		editor.commit();
 	}
 	
@@ -344,8 +344,8 @@ public class WaterQuestions extends Activity
 	 */
 	public void OpenActivity(Class toclass,boolean closeactivity)
 	{
-		Intent openaddressdetailsagain = new Intent(this,toclass);
-		startActivity(openaddressdetailsagain);
+		Intent intent = new Intent(this,toclass);
+		startActivity(intent);
 		if(closeactivity)
 		finish();
 	}

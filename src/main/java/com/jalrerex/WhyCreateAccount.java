@@ -34,10 +34,10 @@ public class WhyCreateAccount extends Activity {
 		textSettingWhycreateDescription1 = (TextView) findViewById(R.id.textSettingWhycreateDescription1);
 		textSettingWhycreateDescription2 = (TextView) findViewById(R.id.textSettingWhycreateDescription2);
 		if (!GlobalClass.toggleEnglishLanguage) {
-			textViewCreateAcc.setText((String)"ما الفائدة من تسجيل الدخول؟");
-			txtWhySettingsCreate.setText((String)"ما الفائدة من تسجيل الدخول؟");
+			textViewCreateAcc.setText("ما الفائدة من تسجيل الدخول؟");
+			txtWhySettingsCreate.setText("ما الفائدة من تسجيل الدخول؟");
 			
-			textSettingWhycreateDescription1.setText((String)"استلام رسائل تنبيه عندما يحين موعد دفع الفاتورة الخاصة بك عند شركة العين للتوزيع." +
+			textSettingWhycreateDescription1.setText("استلام رسائل تنبيه عندما يحين موعد دفع الفاتورة الخاصة بك عند شركة العين للتوزيع." +
 					"مزامنة جميع معلومات حسابك في شركة العين للتوزيع  واسم المستخدم والرقم السري بين جميع الاجهزة الخاصة بك.;");
 			// The Arabic description fits entirely in the first view, so the second is hidden but
 			// keeps its space.
