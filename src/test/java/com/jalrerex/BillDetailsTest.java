@@ -45,7 +45,7 @@ public class BillDetailsTest extends AppTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	// Job 6: the row's info icon fetches the bill and consumption and Payments shows them.
+	// The row's info icon fetches the bill and consumption and Payments shows them.
 	@Test
 	public void infoIconShowsTheBillAndConsumption() {
 		View row = listAccount("1234567890");

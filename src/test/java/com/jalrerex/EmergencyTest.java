@@ -44,7 +44,7 @@ public class EmergencyTest extends AppTest {
 				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 	}
 
-	// Job 8: a water request typed on Newrequest is sent, listed on Emergency, and its row's icons show its details and map marker.
+	// A water request typed on Newrequest is sent, listed on Emergency, and its row's icons show its details and map marker.
 	@Test
 	public void waterRequestIsSentListedAndShownWithDetailsAndMap() {
 		Newrequest form = choose(openForm(), false, R.id.llNowater);
@@ -78,7 +78,7 @@ public class EmergencyTest extends AppTest {
 		assertEquals(55.7447, marker.getPosition().longitude, 1e-6);
 	}
 
-	// Job 8 rule: a missing type, mobile or name is refused in that order and nothing is sent.
+	// A missing type, mobile or name is refused in that order and nothing is sent.
 	@Test
 	public void missingTypeMobileOrNameIsRefused() {
 		Newrequest form = openForm();
@@ -92,7 +92,7 @@ public class EmergencyTest extends AppTest {
 		assertTrue(services.cases().isEmpty());
 	}
 
-	// Job 8 rule: the power toggle leads to EmergencyQuestions, whose code is sent and whose row reads Electricity; icons wait for a row tap.
+	// The power toggle leads to EmergencyQuestions, whose code is sent and whose row reads Electricity; icons wait for a row tap.
 	@Test
 	public void powerRequestSendsItsDisconnectionCodeAndIconsNeedARowTap() {
 		Newrequest form = openForm();
@@ -109,7 +109,7 @@ public class EmergencyTest extends AppTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
-	// Job 8: both kinds of request carry the device's location.
+	// Both kinds of request carry the device's location.
 	@Test
 	public void requestsSendTheDeviceLocation() {
 		shadowOf(locations()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix());
@@ -121,7 +121,7 @@ public class EmergencyTest extends AppTest {
 		assertEquals("24.2075,55.7447", services.cases().get(1).get("CaseGeoXY"));
 	}
 
-	// Job 8: a closed form stops its location updates; with location off the form opens with its GPS prompt.
+	// A closed form stops its location updates; with location off the form opens with its GPS prompt.
 	@Test
 	public void closedFormStopsUpdatesAndLocationOffStillOpens() {
 		Robolectric.buildActivity(Newrequest.class).setup().destroy();
@@ -131,7 +131,7 @@ public class EmergencyTest extends AppTest {
 		assertEquals("GPS is disabled in your device. Would you like to enable it?", latestAlert());
 	}
 
-	// Job 8: without map services the form still opens and takes location fixes.
+	// Without map services the form still opens and takes location fixes.
 	@Test
 	@Config(shadows = NoMapView.class, instrumentedPackages = "com.google.android.gms.maps")
 	public void formWorksWithoutMapServices() {
@@ -152,7 +152,7 @@ public class EmergencyTest extends AppTest {
 		return fix;
 	}
 
-	// Job 8 rule: a row's icons act only for that row, even after another row was tapped.
+	// A row's icons act only for that row, even after another row was tapped.
 	@Test
 	public void rowIconsActOnlyForTheirOwnRow() {
 		DatabaseOperations db = new DatabaseOperations(RuntimeEnvironment.getApplication());

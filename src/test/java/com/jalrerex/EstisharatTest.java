@@ -27,7 +27,7 @@ public class EstisharatTest extends AppTest {
 		GlobalClass.waterString = "empty";
 	}
 
-	// Job 9: a consultation for a known account is created, stored and listed on Consultations after returning.
+	// A consultation for a known account is created, stored and listed on Consultations after returning.
 	@Test
 	public void consultationIsCreatedStoredAndListed() {
 		NewEstisharatActivity form = openForm();
@@ -46,7 +46,7 @@ public class EstisharatTest extends AppTest {
 		assertEquals("Account 1234567890", ((TextView) row.findViewById(R.id.accountId)).getText().toString());
 	}
 
-	// Job 9 rule: a short mobile number and an unknown account are refused and nothing is stored.
+	// A short mobile number and an unknown account are refused and nothing is stored.
 	@Test
 	public void shortMobileAndUnknownAccountAreRefused() {
 		NewEstisharatActivity form = openForm();

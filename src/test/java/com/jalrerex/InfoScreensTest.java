@@ -50,7 +50,7 @@ public class InfoScreensTest extends AppTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	// Job 14: Terms of use shows its text in English and Arabic; its back button opens MainActivity on Payments.
+	// Terms of use shows its text in English and Arabic; its back button opens MainActivity on Payments.
 	@Test
 	public void termsOfUseInBothLanguagesAndBack() throws Exception {
 		MainActivity main = start("english", MainActivity.TERMS_OF_USE);
@@ -63,7 +63,7 @@ public class InfoScreensTest extends AppTest {
 		assertEquals(main.getString(R.string.terms_Arabic), text(main, R.id.textTermsCondition));
 	}
 
-	// Job 14: Why create account, Contact us and About, opened from Settings, show their texts in each language and Back closes them.
+	// Why create account, Contact us and About, opened from Settings, show their texts in each language and Back closes them.
 	@Test
 	public void infoScreensInBothLanguagesAndBack() throws Exception {
 		int[][] rows = {{R.id.relativewhycreateAccountEnglish, R.id.relativeContactAADCEnglish, R.id.relativeAboutAADCEnglish},
@@ -87,7 +87,7 @@ public class InfoScreensTest extends AppTest {
 		}
 	}
 
-	// Job 15: share sends ACTION_SEND in a chooser, rate opens the store page (a message when there is no store), back closes.
+	// Share sends ACTION_SEND in a chooser, rate opens the store page (a message when there is no store), back closes.
 	@Test
 	public void shareAndRate() throws Exception {
 		MainActivity main = start("english", MainActivity.SETTINGS);

@@ -40,7 +40,7 @@ public class LoginTest extends AppTest {
 		main.displayView(MainActivity.LOGIN);
 	}
 
-	// Job 12: the registered user logs in: MainActivity (Payments) opens and LoggedIn is stored.
+	// The registered user logs in: MainActivity (Payments) opens and LoggedIn is stored.
 	@Test
 	public void registeredUserLogsIn() {
 		login("salem", "Secret1");
@@ -62,7 +62,7 @@ public class LoginTest extends AppTest {
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("LoggedIn", false));
 	}
 
-	// Job 12: "forgot password" opens ForgotPasswordActivity showing the CreateAccount screen.
+	// "forgot password" opens ForgotPasswordActivity showing the CreateAccount screen.
 	@Test
 	public void forgotPasswordShowsCreateAccount() {
 		main.findViewById(R.id.textViewforgotpassword).performClick();

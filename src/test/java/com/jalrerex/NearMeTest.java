@@ -40,7 +40,7 @@ public class NearMeTest extends AppTest {
 		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 	}
 
-	// Job 10: the payment points become markers; a marker's window shows name, type, phone and distance; home reloads the screen.
+	// The payment points become markers; a marker's window shows name, type, phone and distance; home reloads the screen.
 	@Test
 	public void paymentPointsAreMarkedAndShownAndHomeReloads() {
 		List<Marker> markers = openNearMe();
@@ -64,7 +64,7 @@ public class NearMeTest extends AppTest {
 		assertEquals(4, ((MapView) main.findViewById(R.id.mapview)).getMap().getMarkers().size());
 	}
 
-	// Job 10 rules: marker icons follow the point's type, empty phone and hours show NA, and an unreachable service gives the error dialog.
+	// Marker icons follow the point's type, empty phone and hours show NA, and an unreachable service gives the error dialog.
 	@Test
 	public void iconsByTypeMissingFieldsAndUnreachableService() {
 		List<Marker> markers = openNearMe();
@@ -83,7 +83,7 @@ public class NearMeTest extends AppTest {
 		assertEquals("Error retrieving the data", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
-	// Job 10: before any fix the distance reads NA, and Yes on a point's map icon opens its link.
+	// Before any fix the distance reads NA, and Yes on a point's map icon opens its link.
 	@Test
 	public void noFixShowsNoDistanceAndYesOpensTheMapLink() {
 		openNearMe().get(0).showInfoWindow();
@@ -97,7 +97,7 @@ public class NearMeTest extends AppTest {
 		assertEquals("https://maps.google.com/?q=24.2232,55.7580", open.getDataString());
 	}
 
-	// Job 10: leaving the screen stops its location updates, and with location off the screen still opens.
+	// Leaving the screen stops its location updates, and with location off the screen still opens.
 	@Test
 	public void leavingStopsUpdatesAndLocationOffStillOpens() {
 		openNearMe();
@@ -107,7 +107,7 @@ public class NearMeTest extends AppTest {
 		assertEquals(4, openNearMe().size());
 	}
 
-	// Job 10: without map services the screen still opens.
+	// Without map services the screen still opens.
 	@Test
 	@Config(shadows = NoMapView.class, instrumentedPackages = "com.google.android.gms.maps")
 	public void opensWithoutMapServices() {

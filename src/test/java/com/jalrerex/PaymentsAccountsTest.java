@@ -30,7 +30,7 @@ public class PaymentsAccountsTest extends AppTest {
 	private static final String AHMED = "\u202AAhmed Saeed Al Mansoori\u202C - \u202AVilla\u202C";
 	private static final String FATIMA = "\u202B\u0641\u0627\u0637\u0645\u0629 \u0639\u0644\u064a \u0627\u0644\u0643\u0639\u0628\u064a\u202C - \u202AFlat\u202C";
 
-	@Test // job 2: 10 digits and Done list the account, store it and add to the total; 9 digits, a duplicate and an unknown account refused
+	@Test // 10 digits and Done list the account, store it and add to the total; 9 digits, a duplicate and an unknown account refused
 	public void addAccount() {
 		MainActivity a = openPayments(true);
 		type(a, R.id.edtBarcodeNumber, "123456789");
@@ -60,7 +60,7 @@ public class PaymentsAccountsTest extends AppTest {
 		assertEquals("Your account number is already added in the list", message());
 	}
 
-	@Test // job 2: a lookup lost on the network adds nothing, so the next lookup stores no stray account
+	@Test // A lookup lost on the network adds nothing, so the next lookup stores no stray account
 	public void lookupLostOnNetworkAddsNothing() {
 		MainActivity a = openPayments(true);
 		type(a, R.id.edtBarcodeNumber, "1234567890");
@@ -72,7 +72,7 @@ public class PaymentsAccountsTest extends AppTest {
 		assertEquals(List.of("1234567890", "3456789012"), stored(a, 1));
 	}
 
-	@Test // job 3: ticking rows sets the total, the pay button colour and the editable amount; a long press and Yes deletes
+	@Test // Ticking rows sets the total, the pay button colour and the editable amount; a long press and Yes deletes
 	public void selectAndDeleteAccounts() {
 		MainActivity a = openPayments(true);
 		type(a, R.id.edtBarcodeNumber, "1234567890");

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PaymentsCardTest extends AppTest {
 
-	@Test // job 4: Pay Now opens the card form, refuses an empty card number, reports a declined and an approved payment
+	@Test // Pay Now opens the card form, refuses an empty card number, reports a declined and an approved payment
 	public void payByCard() {
 		MainActivity a = listed("1234567890");
 		View pay = a.findViewById(R.id.btnPayNow);
@@ -55,7 +55,7 @@ public class PaymentsCardTest extends AppTest {
 		assertEquals("0.00", ((TextView) b.findViewById(R.id.edtBalance)).getText().toString());
 	}
 
-	@Test // job 5: a barcode scan fills the account number (a cancelled one says so), a card scan the card number
+	@Test // A barcode scan fills the account number (a cancelled one says so), a card scan the card number
 	public void scanResults() {
 		MainActivity a = openPayments(true);
 		a.findViewById(R.id.imgScanBarCode).performClick();
@@ -77,7 +77,7 @@ public class PaymentsCardTest extends AppTest {
 		assertEquals("4111 1111 1111 1111", ((TextView) a.findViewById(R.id.edtCardNumber)).getText().toString());
 	}
 
-	@Test // job 4: a short expiry is refused; after a paid bill, a payment lost on the network is reported Failed
+	@Test // A short expiry is refused; after a paid bill, a payment lost on the network is reported Failed
 	public void shortExpiryAndLostPayment() {
 		MainActivity a = listed("1234567890");
 		pay(a, "1");
@@ -91,7 +91,7 @@ public class PaymentsCardTest extends AppTest {
 		assertTrue(message(), message().endsWith("Amount: 1250.75 Status: Success\n\n ID: 1234567890, Amount: 1250.75 Status: Failed\n"));
 	}
 
-	@Test // job 4: with one of two accounts unticked, only the ticked one is paid, with the amount typed
+	@Test // With one of two accounts unticked, only the ticked one is paid, with the amount typed
 	public void paysOnlyTickedAccounts() {
 		MainActivity a = listed("1234567890", "3456789012");
 		ListView list = a.findViewById(R.id.lst_account);
@@ -105,7 +105,7 @@ public class PaymentsCardTest extends AppTest {
 		assertEquals("3420.00", services.outstanding("3456789012"));
 	}
 
-	@Test // job 4: paying two accounts closes every loading dialog
+	@Test // Paying two accounts closes every loading dialog
 	public void payingTwoAccountsClosesEveryLoadingDialog() {
 		MainActivity a = listed("1234567890", "3456789012");
 		pay(a, "1226");
@@ -115,7 +115,7 @@ public class PaymentsCardTest extends AppTest {
 		}
 	}
 
-	@Test // job 4: where the locale writes a decimal comma, the amount still goes as 1250.75
+	@Test // Where the locale writes a decimal comma, the amount still goes as 1250.75
 	public void amountSentAsTheServiceReadsIt() {
 		Locale.setDefault(Locale.GERMANY);
 		MainActivity a = listed("1234567890");

@@ -55,7 +55,7 @@ public class RemindersTest extends AppTest {
 		assertNull(alarms.peekNextScheduledAlarm());
 	}
 
-	// Job 7: the row's reminder sets one-hour and tomorrow alarms; the alarm posts 142, which opens the bill screen; a second tap cancels it.
+	// The row's reminder sets one-hour and tomorrow alarms; the alarm posts 142, which opens the bill screen; a second tap cancels it.
 	@Test
 	public void rowReminderAlarmPostsNotificationAndSecondTapCancels() {
 		View row = BillDetailsTest.listAccount("1234567890");
@@ -74,7 +74,7 @@ public class RemindersTest extends AppTest {
 		tapAndCheckAlarm(dialog, R.id.btnDialogTomorrow, DAY);
 	}
 
-	// Job 7: BillNotificationInfoActivity's own reminder (ScheduleClient's unbound path): tomorrow, then a tap cancels, then one hour.
+	// BillNotificationInfoActivity's own reminder (ScheduleClient's unbound path): tomorrow, then a tap cancels, then one hour.
 	@Test
 	public void billScreenReminderTogglesBetweenSettingAndCancelling() {
 		GlobalClass.toggleEnglishLanguage = true;
@@ -88,7 +88,7 @@ public class RemindersTest extends AppTest {
 		tapAndCheckAlarm(dialog, R.id.btnDialogOneHour, HOUR);
 	}
 
-	// Job 7: in Arabic the bill screen's visible reminder icon opens the reminder dialog.
+	// In Arabic the bill screen's visible reminder icon opens the reminder dialog.
 	@Test
 	public void billScreenReminderInArabic() {
 		GlobalClass.toggleEnglishLanguage = false;
@@ -98,7 +98,7 @@ public class RemindersTest extends AppTest {
 		tapAndCheckAlarm(dialog, R.id.btnDialogOneHour, HOUR);
 	}
 
-	// Job 7: the reminder on Payments' bill view sets an alarm and closes its dialog; the next tap cancels.
+	// The reminder on Payments' bill view sets an alarm and closes its dialog; the next tap cancels.
 	@Test
 	public void billViewReminderOnPayments() {
 		View icon = BillDetailsTest.openBill(BillDetailsTest.listAccount("1234567890"))

@@ -50,7 +50,7 @@ public class SettingsTest extends AppTest {
 		}
 	}
 
-	// Job 13: the auto-add toggle writes AddAccount.txt and the flags, and the choice survives a return to Settings.
+	// The auto-add toggle writes AddAccount.txt and the flags, and the choice survives a return to Settings.
 	@Test
 	public void autoAddToggleWritesFileAndFlags() throws Exception {
 		MainActivity main = settings();
@@ -69,7 +69,7 @@ public class SettingsTest extends AppTest {
 		assertEquals("true", GlobalClass.AddAccount);
 	}
 
-	// Job 13: the language toggle writes languageConfig.txt and restarts MainActivity on Settings, in Arabic.
+	// The language toggle writes languageConfig.txt and restarts MainActivity on Settings, in Arabic.
 	@Test
 	public void languageToggleRestartsInArabic() throws Exception {
 		MainActivity main = settings();
@@ -90,7 +90,7 @@ public class SettingsTest extends AppTest {
 		assertEquals(View.VISIBLE, arabic.findViewById(R.id.relativeAboutAADCArabic).getVisibility());
 	}
 
-	// Job 13: the rows open Why create account, Contact us, About and Share and rate.
+	// The rows open Why create account, Contact us, About and Share and rate.
 	@Test
 	public void rowsOpenTheirScreens() {
 		MainActivity main = settings();

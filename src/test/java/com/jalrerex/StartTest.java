@@ -47,7 +47,7 @@ public class StartTest extends AppTest {
 		}
 	}
 
-	// Job 1: MainActivity opens on Payments and its menu opens each screen.
+	// MainActivity opens on Payments and its menu opens each screen.
 	@Test
 	public void opensOnPaymentsAndMenuOpensEachScreen() {
 		MainActivity main = start();
@@ -65,7 +65,7 @@ public class StartTest extends AppTest {
 		}
 	}
 
-	// Job 1: settings written by Settings1 before the start are restored (Arabic texts, auto-add off).
+	// Settings written by Settings1 before the start are restored (Arabic texts, auto-add off).
 	@Test
 	public void restoresSavedSettings() throws Exception {
 		GlobalClass.toggleAutoAddAcIsChecked = true;
@@ -82,7 +82,7 @@ public class StartTest extends AppTest {
 		assertEquals("false", GlobalClass.AddAccount);
 	}
 
-	// Job 1: Back closes the menu, then goes through Payments (bill view back to the list) before leaving.
+	// Back closes the menu, then goes through Payments (bill view back to the list) before leaving.
 	@Test
 	public void backGoesThroughPaymentsFirst() {
 		GlobalClass.BillClass = "BillClass";
